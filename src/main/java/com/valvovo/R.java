@@ -1,0 +1,6 @@
+package com.valvovo;
+
+public final class R {
+    private R() {
+    }
+}

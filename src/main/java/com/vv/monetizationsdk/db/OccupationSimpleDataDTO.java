@@ -1,0 +1,23 @@
+package com.vv.monetizationsdk.db;
+
+public class OccupationSimpleDataDTO {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+}

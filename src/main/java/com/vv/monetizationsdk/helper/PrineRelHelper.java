@@ -1,0 +1,6 @@
+package com.vv.monetizationsdk.helper;
+
+public class PrineRelHelper {
+    public PrineRelHelper() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.vv.monetizationsdk.interfaces;
+
+public interface OnCompleteListener {
+	void onSucces();	
+	void onFailed(String message);
+}

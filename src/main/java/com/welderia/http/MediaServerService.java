@@ -1,0 +1,4 @@
+package com.welderia.http;
+
+public interface MediaServerService {
+}

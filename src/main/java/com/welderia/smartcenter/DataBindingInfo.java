@@ -1,0 +1,7 @@
+package com.welderia.smartcenter;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingInfo {
+}

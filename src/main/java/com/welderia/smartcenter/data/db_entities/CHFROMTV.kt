@@ -1,0 +1,20 @@
+package com.welderia.smartcenter.data.db_entities
+
+import androidx.room.Entity
+
+@Entity(primaryKeys = ["serviceRSN","mac_address"])
+class CHFROMTV (
+    val gn_id: String,
+    val mac_address: String,
+    val logo: String,
+    var serviceRSN: Int = 0,
+    val name: String?=null,
+    val serviceHandle: Int = 0,
+    val onID: Int = 0,
+    val tsID: Int = 0,
+    val sID: Int = 0,
+    val type: Int = 1,
+    val networkName: String?= null,
+    val width:String,
+    val height:String
+)

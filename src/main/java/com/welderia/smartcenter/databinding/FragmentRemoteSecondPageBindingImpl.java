@@ -1,0 +1,104 @@
+package com.welderia.smartcenter.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.welderia.smartcenter.R;
+
+public class FragmentRemoteSecondPageBindingImpl extends FragmentRemoteSecondPageBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    sViewsWithIds.put(R.id.key_menu, 1);
+    sViewsWithIds.put(R.id.key_info, 2);
+    sViewsWithIds.put(R.id.key_source, 3);
+    sViewsWithIds.put(R.id.key_color, 4);
+    sViewsWithIds.put(R.id.key_ratio, 5);
+    sViewsWithIds.put(R.id.key_record, 6);
+    sViewsWithIds.put(R.id.dialog_guideline, 7);
+    sViewsWithIds.put(R.id.guidelineVerticalLeft, 8);
+    sViewsWithIds.put(R.id.guidelineVerticalRight, 9);
+  }
+
+  public FragmentRemoteSecondPageBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+  }
+  private FragmentRemoteSecondPageBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.view.View) bindings[7]
+        , (androidx.constraintlayout.widget.Guideline) bindings[8]
+        , (androidx.constraintlayout.widget.Guideline) bindings[9]
+        , (com.welderia.smartcenter.remote_control.presentation.uikit.RemoteKeyUI) bindings[4]
+        , (com.welderia.smartcenter.remote_control.presentation.uikit.RemoteKeyUI) bindings[2]
+        , (com.welderia.smartcenter.remote_control.presentation.uikit.RemoteKeyUI) bindings[1]
+        , (com.welderia.smartcenter.remote_control.presentation.uikit.RemoteKeyUI) bindings[5]
+        , (com.welderia.smartcenter.remote_control.presentation.uikit.RemoteKeyUI) bindings[6]
+        , (com.welderia.smartcenter.remote_control.presentation.uikit.RemoteKeyUI) bindings[3]
+        , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
+        );
+    this.secondViewPager.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    // 2 is the id of the viewModel variable
+    if (2 == variableId) {
+      setViewModel((com.welderia.smartcenter.remote_control.presentation.home.viewpager.second_page.SecondPageViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setViewModel(@Nullable com.welderia.smartcenter.remote_control.presentation.home.viewpager.second_page.SecondPageViewModel ViewModel) {
+    this.mViewModel = ViewModel;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+        mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+}

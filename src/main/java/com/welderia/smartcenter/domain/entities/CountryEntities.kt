@@ -1,0 +1,6 @@
+package com.welderia.smartcenter.domain.entities
+
+ data class CountryEntities (
+    var countryName: String,
+    var countryFlag: Int
+)

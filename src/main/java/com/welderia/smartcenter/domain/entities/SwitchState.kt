@@ -1,0 +1,6 @@
+package com.welderia.smartcenter.domain.entities
+
+enum class SwitchState {
+    ON,
+    OFF
+}

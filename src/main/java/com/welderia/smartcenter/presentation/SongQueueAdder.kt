@@ -1,0 +1,9 @@
+package com.welderia.smartcenter.presentation
+
+import com.welderia.smartcenter.domain.entities.Song
+
+object SongQueueAdder : (Song) -> Unit {
+    override fun invoke(it: Song) {
+        MusicShareHelper.queueSongList.add(it)
+    }
+}

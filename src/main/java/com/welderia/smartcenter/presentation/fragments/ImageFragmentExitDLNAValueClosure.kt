@@ -1,0 +1,8 @@
+package com.welderia.smartcenter.presentation.fragments
+
+import com.welderia.supertvcommunicator.BaseCommand
+import com.welderia.supertvcommunicator.RemoteCommand
+
+class ImageFragmentExitDLNAValueClosure(commandName: String) : RemoteCommand(commandName) {
+    override fun onFailure(statusCode: BaseCommand.StatusCode) {}
+}

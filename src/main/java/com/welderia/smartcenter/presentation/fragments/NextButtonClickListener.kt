@@ -1,0 +1,11 @@
+package com.welderia.smartcenter.presentation.fragments
+
+import android.view.View
+import androidx.navigation.findNavController
+import com.welderia.smartcenter.R
+
+internal class NextButtonClickListener(private val anchorView: View) : View.OnClickListener {
+    override fun onClick(v: View) {
+        anchorView.findNavController().navigate(R.id.action_configurationFragment_to_setup1Fragment)
+    }
+}

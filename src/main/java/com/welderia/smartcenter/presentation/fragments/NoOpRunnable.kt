@@ -1,0 +1,6 @@
+package com.welderia.smartcenter.presentation.fragments
+
+internal object NoOpRunnable : Runnable {
+
+    override fun run() { /* empty */ }
+}

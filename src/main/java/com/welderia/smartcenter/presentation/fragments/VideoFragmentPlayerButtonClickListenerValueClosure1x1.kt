@@ -1,0 +1,9 @@
+package com.welderia.smartcenter.presentation.fragments
+
+import com.welderia.supertvcommunicator.BaseCommand
+import com.welderia.supertvcommunicator.RemoteCommand
+
+class VideoFragmentPlayerButtonClickListenerValueClosure1x1 internal constructor(commandName: String?) : RemoteCommand(commandName) {
+    override fun onFailure(statusCode: BaseCommand.StatusCode) {
+    }
+}

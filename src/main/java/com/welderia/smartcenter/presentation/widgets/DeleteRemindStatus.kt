@@ -1,0 +1,44 @@
+package com.welderia.smartcenter.presentation.widgets
+
+import androidx.annotation.StringRes
+import com.welderia.smartcenter.R
+
+class DeleteRemindStatus {
+
+    @Status
+    var status: String = Status.UNKNOWN
+
+
+    @get:StringRes
+    val statusMessage: Int
+        get() {
+
+            statusMessageRes = when (status) {
+                Status.UNKNOWN -> R.string.text_status_network_connection_error
+                Status.vrh_record_failure -> R.string.recording_request_failed
+                Status.vrh_record_invalid_parameter -> R.string.delete_record_invalid_parameter
+                Status.vrh_record_invalid_id -> R.string.delete_timer_invalid
+                Status.vrh_record_success -> R.string.delete_timer_success
+                else -> statusMessageRes
+            }
+
+            return statusMessageRes
+        }
+
+    @StringRes
+    private var statusMessageRes = R.string.text_empty
+
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class Status {
+
+
+        companion object {
+
+            const val UNKNOWN: String = "2147483647"
+            const val vrh_record_success: String = "80044009"
+            const val vrh_record_failure: String = "80044000"
+            const val vrh_record_invalid_parameter: String = "80044001"
+            const val vrh_record_invalid_id: String = "80044004"
+        }
+    }
+}

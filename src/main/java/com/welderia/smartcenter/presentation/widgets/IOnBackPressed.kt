@@ -1,0 +1,6 @@
+package com.welderia.smartcenter.presentation.widgets
+
+interface IOnBackPressed {
+    fun onBackPressed()
+
+}

@@ -1,0 +1,3 @@
+package com.welderia.smartcenter.utilities
+
+data class ProgramType(val typeCode: String, val typeNameRes: String)

@@ -1,0 +1,412 @@
+package com.welderia.supertvcommunicator;
+
+public class DemoTV extends TV {
+
+
+    protected WebSocketBase connectionHandler;
+    protected CommandHandler commandSender;
+    protected ApiProvider tvResponseParser;
+    protected GenericCommandBuilder commandBuilder;
+
+    //////////////////////////////
+    // PUBLIC METHODS
+    //////////////////////////////
+    @Override
+    public String getVersion() {
+        return "DemoTV";
+    }
+
+    @Override
+    public String getDialVersion() {
+        return "0";
+    }
+
+    @Override
+    public boolean isSmartCenterCompatible() {
+        return true;
+    }
+
+    @Override
+    public GenericCommandBuilder getCommandBuilder() {
+        return commandBuilder;
+    }
+
+    @Override
+    public CommandHandler getCommandSender() {
+        return commandSender;
+    }
+
+    @Override
+    public WebSocketBase getConnectionHandler() {
+        return connectionHandler;
+    }
+
+    @Override
+    public ApiProvider getTvResponseParser(){
+        return tvResponseParser;
+    }
+
+    @Override
+    public boolean supportsMultipleConnections() {
+        return false;
+    }
+
+    public DemoTV() {
+
+        tvResponseParser = new ApiProvider() {
+            @Override
+            Object getDeviceInfo(String parameter) {
+                return null;
+            }
+
+            @Override
+            Object getTvSetting(String datastring) {
+                return null;
+            }
+
+            @Override
+            Object getNetworkInfo(String datastring) {
+                return null;
+            }
+
+            @Override
+            Object getAppList(String datastring) {
+                return null;
+            }
+
+            @Override
+            Object getChannelInfo(String datastring) {
+                return null;
+            }
+
+            @Override
+            Object getEpg(String datastring) {
+                return null;
+            }
+
+            @Override
+            Object getRecordingInfo(String datastring) {
+                return null;
+            }
+
+            @Override
+            Object getTimerInfo(String datastring) {
+                return null;
+            }
+
+            @Override
+            Object getSourceList(String datastring) {
+                return null;
+            }
+
+            @Override
+            Object getPowerState(String datastring) {
+                return null;
+            }
+
+            @Override
+            Object getLanguage(String datastring) {
+                return null;
+            }
+
+            @Override
+            Object getFavorites(String datastring) {
+                return null;
+            }
+
+            @Override
+            Object getDisplayMode(String datastring) {
+                return null;
+            }
+
+            @Override
+            Object getAudioMode(String datastring) {
+                return null;
+            }
+
+            @Override
+            Object getUsbStatus(String datastring) {
+                return null;
+            }
+        };
+
+        connectionHandler = new WebSocketBase() {
+
+            @Override
+            void connect() {
+
+            }
+
+            @Override
+            void handleMessage(String message) {
+
+            }
+        };
+
+        commandBuilder = new GenericCommandBuilder() {
+            @Override
+            String buildGetTvInfo() {
+                return null;
+            }
+
+            @Override
+            String buildGetActiveChannelList() {
+                return null;
+            }
+
+            @Override
+            String buildGetChannelInfo() {
+                return null;
+            }
+
+            @Override
+            String buildGetLauncherApps() {
+                return null;
+            }
+
+            @Override
+            String buildGetRecLibList() {
+                return null;
+            }
+
+            @Override
+            String buildGetRecordList() {
+                return null;
+            }
+
+            @Override
+            String buildGetProgram() {
+                return null;
+            }
+
+            @Override
+            String buildGetPortalUrl() {
+                return null;
+            }
+
+            @Override
+            String buildGetEcoMode() {
+                return null;
+            }
+
+            @Override
+            String buildAddRecord(VSChannelFromTV channel, String value, VSTimedObject recordData) {
+                return null;
+            }
+
+            @Override
+            String buildGetInputSource() {
+                return null;
+            }
+
+            @Override
+            String buildSetInputSource(String value) {
+                return null;
+            }
+
+            @Override
+            String buildGetChannelByNumber(int channelNumber) {
+                return null;
+            }
+
+            @Override
+            String buildSetChannel(String value) {
+                return null;
+            }
+
+            @Override
+            String buildChangeChannelInfo(int channelNumber, String channelName, int newNumber, String newName) {
+                return null;
+            }
+
+            @Override
+            String buildSetTime(int hours, int minutes, int seconds) {
+                return null;
+            }
+
+            @Override
+            String buildSendKey(String value) {
+                return null;
+            }
+
+            @Override
+            String buildSetLanguage(String language) {
+                return null;
+            }
+
+            @Override
+            String buildSetMute(boolean state) {
+                return null;
+            }
+
+            @Override
+            String buildSetVolume(int volume) {
+                return null;
+            }
+
+            @Override
+            String buildEnableEcoMode(EnableEcoModeCommand.EcoModeParameterEnum ecoMode) {
+                return null;
+            }
+
+            @Override
+            String buildAddReminder(VSChannelFromTV channel, String value, VSTimedObject timerData) {
+                return null;
+            }
+
+            @Override
+            String buildDeleteReminder(int recordId) {
+                return null;
+            }
+
+            @Override
+            String buildDeleteRecord(int recordId) {
+                return null;
+            }
+
+            @Override
+            String buildGetVolume() {
+                return null;
+            }
+        };
+
+        commandSender = new CommandHandler() {
+            @Override
+            void getTvState(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void getSettings(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void getVolume(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void getActiveChannelList(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void getChannelList(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void getRecordList(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void getProgram(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void getSpecialPortalApps(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void getPortalApps(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void getTimerList(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void addTimer(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void addRecord(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void deleteTimer(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void deleteRecord(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void setDimMode(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void setCurrentChannel(BaseCommand commandBase, String url, String format) {
+
+            }
+
+            @Override
+            void changeChannelInfo(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void setVolume(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void sendMouseEvent(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void sendKeyboardInput(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void sendRemoteKey(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void getBrowserUrl(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void setBrowserUrl(BaseCommand commandBase, String url, int format) {
+
+            }
+
+            @Override
+            void startFollowTv(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            void stopFollowTv(BaseCommand commandBase, String url) {
+
+            }
+
+            @Override
+            public void release() {
+
+            }
+
+            @Override
+            void onLog(String message, String name) {
+
+            }
+        };
+
+
+    }
+}

@@ -1,0 +1,53 @@
+package com.welderia.supertvcommunicator;
+
+import android.util.Log;
+
+import com.welderia.supertvcommunicator.common.AppExtenssionsKt;
+
+public abstract class GetPortalUrlCommand extends ResponsiveCommand {
+
+    private String commandString;
+
+    @Override
+    void buildCommand() {
+        this.commandString = VSSuperTVCommunicator.commandBuilder.buildGetPortalUrl();
+    }
+
+    @Override
+    String getCommandText() {
+        return commandString;
+    }
+
+    @Override
+    void dispatch(BaseCommand command) {
+        VSSuperTVCommunicator.commandSender.getChannelList(command, getCommandText());
+    }
+
+    @Override
+    void deliverResponse(Object response) {
+        if (response != null) {
+            onResponseReady((String) response);
+        }
+    }
+
+    @Override
+    Object parseResponse(String serviceIdXmlString) {
+        if (AppExtenssionsKt.isDebugBuild())
+            Log.d("GetPortalUrlCommand",  "GetPortalUrlCommand 0");
+        if (serviceIdXmlString == null) return null;
+
+        if (AppExtenssionsKt.isDebugBuild())
+            Log.d("GetPortalUrlCommand",  "GetPortalUrlCommand " + serviceIdXmlString);
+
+        // Drop the paging parameters and keep the rest of the query
+        String[] ar = serviceIdXmlString.split("&");
+        String ret = "";
+        for (String part : ar) {
+            if (!part.startsWith("start=") && !part.startsWith("limit="))
+                ret += ret.isEmpty() ? part : "&"+part;
+        }
+        return ret;
+    }
+
+    public abstract void onResponseReady(String tvResponse);
+}

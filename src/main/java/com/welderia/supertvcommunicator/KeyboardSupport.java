@@ -1,0 +1,5 @@
+package com.welderia.supertvcommunicator;
+
+public interface KeyboardSupport {	
+	public boolean supportsUnicode(int unicode,TV.KeyboardType keyboardType);	
+}

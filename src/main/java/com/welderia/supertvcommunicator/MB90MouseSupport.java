@@ -1,0 +1,10 @@
+package com.welderia.supertvcommunicator;
+
+public class MB90MouseSupport implements TouchOKButtonProvider
+{
+	@Override
+	public int getTouchOKButtonCode()
+	{
+		return 0;
+	}
+}

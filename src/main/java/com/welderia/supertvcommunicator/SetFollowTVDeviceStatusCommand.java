@@ -1,0 +1,43 @@
+package com.welderia.supertvcommunicator;
+
+/**
+ * This class is used to control the FollowTV switch.
+ */
+public abstract class SetFollowTVDeviceStatusCommand extends ResponsiveCommand {
+
+    private final boolean enabled;
+
+    private String commandText;
+
+    public SetFollowTVDeviceStatusCommand(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    void buildCommand() {
+        commandText = VSSuperTVCommunicator.commandBuilder.buildSetMute(enabled);
+    }
+
+    @Override
+    String getCommandText() {
+        return commandText;
+    }
+
+    @Override
+    void dispatch(BaseCommand baseCommand) {
+        VSSuperTVCommunicator.commandHandler.getBrowserUrl(baseCommand, getCommandText());
+    }
+
+    @Override
+    void deliverResponse(Object object) {
+        onResponseReady((String) object);
+    }
+
+    @Override
+    Object parseResponse(String xml) {
+        return VSSuperTVCommunicator.tvResponseParser.getAudioMode(xml);
+    }
+
+    public abstract void onResponseReady(String value);
+
+}

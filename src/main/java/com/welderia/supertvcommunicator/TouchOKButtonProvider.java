@@ -1,0 +1,5 @@
+package com.welderia.supertvcommunicator;
+
+interface TouchOKButtonProvider {
+    int getTouchOKButtonCode();
+}

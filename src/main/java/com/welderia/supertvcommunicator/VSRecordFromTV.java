@@ -1,0 +1,8 @@
+package com.welderia.supertvcommunicator;
+
+public class VSRecordFromTV extends VSTimedObject {
+
+	public VSRecordFromTV() {
+		super();
+	}
+}

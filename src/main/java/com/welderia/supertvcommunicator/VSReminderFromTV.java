@@ -1,0 +1,8 @@
+package com.welderia.supertvcommunicator;
+
+public class VSReminderFromTV extends VSTimedObject {
+
+	public VSReminderFromTV() {
+		super();
+	}
+}

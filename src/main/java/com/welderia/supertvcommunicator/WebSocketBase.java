@@ -1,0 +1,8 @@
+package com.welderia.supertvcommunicator;
+
+abstract class WebSocketBase
+{
+    abstract  void handleMessage(String message);
+
+    abstract void connect();
+}

@@ -1,0 +1,8 @@
+package com.welderia.supertvcommunicator.common
+
+enum class TvBrands {
+    WELDERIA,
+    REGAL,
+    TOSHIBA,
+    OEM
+}

@@ -1,0 +1,10 @@
+package com.welderia.valvovo;
+
+public class VSRendererDevice extends VSDevice {
+
+
+	public VSRendererDevice(){
+
+	}
+
+}

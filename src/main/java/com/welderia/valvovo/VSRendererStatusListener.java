@@ -1,0 +1,6 @@
+package com.welderia.valvovo;
+
+public interface VSRendererStatusListener {
+	
+	public void statusChanged(String status);
+}

@@ -1,0 +1,9 @@
+package com.welderia.valvovo;
+
+/**
+ * Represents a server device.
+ * 
+ * 
+ */
+public class VSServerDevice extends VSDevice {
+}

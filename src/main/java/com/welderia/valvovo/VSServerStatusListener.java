@@ -1,0 +1,10 @@
+package com.welderia.valvovo;
+
+public interface VSServerStatusListener {
+
+
+	void statusChanged(String status);
+
+
+
+}
