@@ -15,10 +15,10 @@ import kotlin.coroutines.resume
 suspend fun Flow<*>.collectAndForget() = collect {}
 
 @ExperimentalCoroutinesApi
-fun <T> Channel<T>.safeOffer(element: T) { if (!isClosedForSend) offer(element) }
+fun <T> Channel<T>.safeOffer(element: T) { if (!isClosedForSend) trySend(element) }
 
 @ExperimentalCoroutinesApi
-fun <T> ProducerScope<T>.safeOffer(element: T) { if (!isClosedForSend) offer(element) }
+fun <T> ProducerScope<T>.safeOffer(element: T) { if (!isClosedForSend) trySend(element) }
 
 fun <T> CancellableContinuation<T>.safeResume(value: T) { if (isActive) resume(value) }
 
