@@ -575,13 +575,23 @@ class TVDetector implements Runnable {
 		byte[] data = probe.getBytes();
 		InetAddress addr = null;
 		try {
-			addr = InetAddress.getByName("239.255.255.250");
+			addr = InetAddress.getByName(System.getProperty("smartcenter.ssdp.host", "239.255.255.250"));
 		} catch (UnknownHostException e) {
 			if(isDebugBuild())
 				Log.d(TAG, "Unknown host");
 			e.printStackTrace();
 		}
-		return new DatagramPacket(data, data.length, addr, 1900);
+		return new DatagramPacket(data, data.length, addr, Integer.getInteger("smartcenter.ssdp.port", 1900));
+	}
+
+	// The setting smartcenter.tvquery.host replaces the Wi-Fi broadcast address (runs and tests: 127.0.0.1)
+	private static InetAddress tcpProbeTarget() {
+		String host = System.getProperty("smartcenter.tvquery.host");
+		try {
+			return host == null ? CommunicatorUtils.getBroadcastAddress(CommunicatorUtils.getLocalInetAddress()) : InetAddress.getByName(host);
+		} catch (UnknownHostException e) {
+			return null;
+		}
 	}
 
 	private DatagramPacket buildTcpProbe() {
@@ -591,7 +601,7 @@ class TVDetector implements Runnable {
 
 		if (broadcastAddress == null) {
 			try {
-				broadcastAddress = CommunicatorUtils.getBroadcastAddress(CommunicatorUtils.getLocalInetAddress());
+				broadcastAddress = tcpProbeTarget();
 			} catch (Exception e) {
 				if(isDebugBuild())
 					Log.d(TAG, "BroadcastAddress Problem");
@@ -599,7 +609,7 @@ class TVDetector implements Runnable {
 			}
 		}
 
-		return new DatagramPacket(data, data.length, broadcastAddress, 4950);
+		return new DatagramPacket(data, data.length, broadcastAddress, Integer.getInteger("smartcenter.tvquery.port", 4950));
 	}
 
 	private TV findTvByIp(String ip) {
@@ -951,7 +961,7 @@ class TVDetector implements Runnable {
 				Log.d(TAG,"SocketException while setting broadcast(true)");
 			e.printStackTrace();
 		}
-		broadcastAddress = CommunicatorUtils.getBroadcastAddress(CommunicatorUtils.getLocalInetAddress());
+		broadcastAddress = tcpProbeTarget();
 		if(isDebugBuild())
 			Log.d(TAG,"Broadcast address for TCP TVs = " + broadcastAddress);
 		tcpProbePacket = buildTcpProbe();
