@@ -112,8 +112,10 @@ public class VSHttpHandler implements HttpRequestHandler {
 
 				File outFile = new File(fileName);
 				processRequest(request);
+				FileInputStream fileStream = new FileInputStream(outFile);
+				fileStream.skip(rangeStart);
 				InputStreamEntity body = new InputStreamEntity(
-						new BufferedInputStream(new FileInputStream(outFile)),
+						new BufferedInputStream(fileStream),
 						outFile.length() - rangeStart);
 				String mimeType = fileName.substring(fileName.lastIndexOf(".") + 1);
 				 if (Util.isDebugBuild())

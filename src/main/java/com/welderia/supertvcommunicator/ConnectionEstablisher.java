@@ -28,7 +28,7 @@ class ConnectionEstablisher extends VSSuperTVCommunicator implements Runnable
     {
         try
         {
-            CommunicatorLog.logDebug("ConnectionEstablisher", "Trying to establish connection");
+            CommunicatorUtils.logDebug("ConnectionEstablisher", "Trying to establish connection");
             socket = new Socket();
             socket.setReuseAddress(true);
 
@@ -70,12 +70,12 @@ class ConnectionEstablisher extends VSSuperTVCommunicator implements Runnable
                 }
             }
 
-            CommunicatorLog.logDebug("ConnectionEstablisher", "Starting response handler");
+            CommunicatorUtils.logDebug("ConnectionEstablisher", "Starting response handler");
             startResponseHandler();
         }
         catch (UnknownHostException e)
         {
-            CommunicatorLog.logDebug("ConnectionEstablisher", "Host is unknown");
+            CommunicatorUtils.logDebug("ConnectionEstablisher", "Host is unknown");
             synchronized (getInstance())
             {
                 for (final ConnectionListener listener : connectionListeners)
@@ -95,7 +95,7 @@ class ConnectionEstablisher extends VSSuperTVCommunicator implements Runnable
         }
         catch (IOException e)
         {
-            CommunicatorLog.logDebug("ConnectionEstablisher", "Could not connect to " + host + " with port " + port);
+            CommunicatorUtils.logDebug("ConnectionEstablisher", "Could not connect to " + host + " with port " + port);
             synchronized (getInstance())
             {
                 for (final ConnectionListener listener : connectionListeners)

@@ -14,19 +14,19 @@ abstract public class GetReminderListCommand extends ResponsiveCommand {
 	private String request;
 
 	@Override
-	void loadRequest() {
-		request = VSSuperTVCommunicator.commandBuilder.buildGetReminderList();
+	void buildCommand() {
+		request = VSSuperTVCommunicator.commandBuilder.buildGetRecLibList();
 
 	}
 
 	@Override
-	String getRequest() {
+	String getCommandText() {
 		return request;
 	}
 
 	@Override
-	void send(BaseCommand cmd) {
-		VSSuperTVCommunicator.commandSender.sendGetReminderList(cmd, getRequest());
+	void dispatch(BaseCommand cmd) {
+		VSSuperTVCommunicator.commandSender.getTimerList(cmd, getCommandText());
 	}
 	
 	@Override
@@ -36,7 +36,7 @@ abstract public class GetReminderListCommand extends ResponsiveCommand {
 
 	@Override
 	Object parseResponse(String resp) {
-		return VSSuperTVCommunicator.responseParser.parseReminderList(resp);
+		return VSSuperTVCommunicator.responseParser.getSourceList(resp);
 	}
 
 	/**

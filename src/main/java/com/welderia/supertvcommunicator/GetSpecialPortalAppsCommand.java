@@ -3,18 +3,18 @@ package com.welderia.supertvcommunicator;
 abstract public class GetSpecialPortalAppsCommand extends ResponsiveCommand {
 	private String request;
 	@Override
-	void loadRequest() {
-		request = VSSuperTVCommunicator.commandBuilder.buildGetSpecialPortalApps();
+	void buildCommand() {
+		request = VSSuperTVCommunicator.commandBuilder.buildGetVolume();
 	}
 
 	@Override
-	String getRequest() {
+	String getCommandText() {
 		return request;
 	}
 
 	@Override
-	void send(BaseCommand cmd) {
-		VSSuperTVCommunicator.commandSender.sendGetSpecialPortalApps(cmd,getRequest());
+	void dispatch(BaseCommand cmd) {
+		VSSuperTVCommunicator.commandSender.getPortalApps(cmd,getCommandText());
 	}
 
 	@Override
@@ -24,7 +24,7 @@ abstract public class GetSpecialPortalAppsCommand extends ResponsiveCommand {
 
 	@Override
 	Object parseResponse(String resp) {
-		VSSuperTVCommunicator.responseParser.parseSpecialPortalApps(resp);
+		VSSuperTVCommunicator.responseParser.getPowerState(resp);
 		return resp;
 	}
 

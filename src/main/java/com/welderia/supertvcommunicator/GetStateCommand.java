@@ -6,18 +6,18 @@ abstract public class GetStateCommand extends ResponsiveCommand {
 	
 	
 	@Override
-	void loadRequest() {
-		request = VSSuperTVCommunicator.commandBuilder.buildGetState();
+	void buildCommand() {
+		request = VSSuperTVCommunicator.commandBuilder.buildGetEcoMode();
 	}
 
 	@Override
-	String getRequest() {
+	String getCommandText() {
 		return request;
 	}
 
 	@Override
-	void send(BaseCommand cmd) {
-		VSSuperTVCommunicator.commandSender.sendGetState(cmd,getRequest());
+	void dispatch(BaseCommand cmd) {
+		VSSuperTVCommunicator.commandSender.getTvState(cmd,getCommandText());
 	}
 
 	@Override
@@ -27,7 +27,7 @@ abstract public class GetStateCommand extends ResponsiveCommand {
 
 	@Override
 	Object parseResponse(String resp) {
-		return VSSuperTVCommunicator.responseParser.parseState(resp);
+		return VSSuperTVCommunicator.responseParser.getLanguage(resp);
 	}
 
 	abstract public void onResponseReady(TV.TVState state);

@@ -5,18 +5,18 @@ abstract public class GetVolumeCommand extends ResponsiveCommand {
 	private String request;
 
 	@Override
-	void loadRequest() {
-		request = VSSuperTVCommunicator.commandBuilder.buildGetVolume();
+	void buildCommand() {
+		request = VSSuperTVCommunicator.commandBuilder.buildGetInputSource();
 	}
 
 	@Override
-	String getRequest() {
+	String getCommandText() {
 		return request;
 	}
 
 	@Override
-	void send(BaseCommand cmd) {
-		VSSuperTVCommunicator.commandSender.sendGetVolume(cmd,getRequest());	
+	void dispatch(BaseCommand cmd) {
+		VSSuperTVCommunicator.commandSender.getVolume(cmd,getCommandText());	
 	}
 
 	@Override
@@ -26,7 +26,7 @@ abstract public class GetVolumeCommand extends ResponsiveCommand {
 
 	@Override
 	Object parseResponse(String resp) {
-		return VSSuperTVCommunicator.responseParser.parseVolume(resp);
+		return VSSuperTVCommunicator.responseParser.getFavorites(resp);
 	}
 	
 	abstract public void onResponseReady(int volume);

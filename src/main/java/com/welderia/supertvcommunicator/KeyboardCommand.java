@@ -10,18 +10,18 @@ abstract public class KeyboardCommand extends UnresponsiveCommand {
 	}
 
 	@Override
-	void loadRequest() {
-		request = VSSuperTVCommunicator.commandBuilder.buildKeyboardInput(key);
+	void buildCommand() {
+		request = VSSuperTVCommunicator.commandBuilder.buildSetInputSource(key);
 	}
 
 	@Override
-	String getRequest() {
+	String getCommandText() {
 		return request;
 	}
 
 	@Override
-	void send(BaseCommand cmd) {
-		VSSuperTVCommunicator.commandSender.sendKeyboardInput(cmd,getRequest());
+	void dispatch(BaseCommand cmd) {
+		VSSuperTVCommunicator.commandSender.sendKeyboardInput(cmd,getCommandText());
 	}
 
 }

@@ -43,13 +43,13 @@ public class MB100CommandBuilder extends GenericCommandBuilder {
 	}
 
 	@Override
-	String buildKeyboardInput(String key) {
+	String buildSetInputSource(String key) {
 		String msg = "<?xml version=\"1.0\" ?><keyboard><key value='%s'/></keyboard>";
 		return String.format(Locale.US,msg, escapeXmlAttribute(key));
 	}
 
 	@Override
-	String buildSendKey(String key) {
+	String buildSetChannel(String key) {
 		// The browser open request is sent as a URL, every other key as a mapped remote key code
 		if (key.equals("browser://open")) {
 			String template = "<?xml version='1.0' ?><browserseturl><load url='%s'/></browserseturl>";
@@ -62,19 +62,19 @@ public class MB100CommandBuilder extends GenericCommandBuilder {
 	}
 
 	@Override
-	String buildMouseEvent(int dx, int dy, int button) {
+	String buildSetTime(int dx, int dy, int button) {
 		String template = "<?xml version=\"1.0\" ?><mouseevent><event_data dx='%d' dy='%d' button='%d'/></mouseevent>";
 		return String.format(Locale.US,template, dx, dy, button);
 	}
 
 	@Override
-	String buildSetBrowserUrl(String url) {
+	String buildSendKey(String url) {
 		String template = "<?xml version=\"1.0\" ?><browserseturl><load url='%s'/></browserseturl>";
 		return String.format(Locale.US,template, escapeXmlAttribute(url));
 	}
 
 	@Override
-	String buildSetChannel(String rsn) {
+	String buildSetLanguage(String rsn) {
 		String template = "<?xml version=\"1.0\" ?><setcurrentchannel><channel rsn='%s'/></setcurrentchannel>";
 		return String.format(Locale.US,template, escapeXmlAttribute(rsn));
 	}
@@ -125,27 +125,27 @@ public class MB100CommandBuilder extends GenericCommandBuilder {
 	}
 
 	@Override
+	String buildGetTvInfo() {
+		return null;
+	}
+
+	@Override
+	String buildGetPortalUrl() {
+		return null;
+	}
+
+	@Override
 	String buildGetEcoMode() {
 		return null;
 	}
 
 	@Override
-	String buildGetReminderList() {
-		return null;
-	}
-
-	@Override
-	String buildGetSpecialPortalApps() {
-		return null;
-	}
-
-	@Override
-	String buildGetState() {
-		return null;
-	}
-
-	@Override
 	String buildGetVolume() {
+		return null;
+	}
+
+	@Override
+	String buildGetInputSource() {
 		return null;
 	}
 

@@ -120,7 +120,7 @@ public class MB100v2CommandBuilder extends GenericCommandBuilder {
 
     @Override
     String buildGetTvInfo() {
-        return null;
+        return "<command>stopfollowtv</command>";
     }
 
     @Override

@@ -46,7 +46,7 @@ public class MB90TVResponseParser extends ApiProvider {
 		if (response == null) {
 			return null;
 		} else {
-			VSTimedObject obj = VSSuperTVCommunicator.g.getProgram(response);
+			VSChannelFromTV obj = VSSuperTVCommunicator.g.getProgram(response);
 			return obj;
 		}
 	}
@@ -72,14 +72,14 @@ public class MB90TVResponseParser extends ApiProvider {
 
 	@Override
 	Object getTimerInfo(String response) {
-		List<VSTimedObject> list = VSSuperTVCommunicator.g.getRecordList(response);
+		List<VSRecordFromTV> list = VSSuperTVCommunicator.g.getRecordList(response);
 		return list;
 	}
 
 	@Override
 	Object getSourceList(String response) {
 		System.out.println("Response = " + response);
-		List<VSTimedObject> list = VSSuperTVCommunicator.g.getReminderList(response);
+		List<VSReminderFromTV> list = VSSuperTVCommunicator.g.getReminderList(response);
 		return list;
 	}
 
@@ -154,7 +154,7 @@ public class MB90TVResponseParser extends ApiProvider {
 	}
 
 	@Override
-	Object getResponseText(String response) {
+	Object getNetworkInfo(String response) {
 		return response;
 	}
 }

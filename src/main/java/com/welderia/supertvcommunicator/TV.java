@@ -516,7 +516,7 @@ public abstract class TV {
     }
 
     public boolean isDial2Compatible() {
-        return (dialVersion != null && dialVersion.length() >= 1) && Integer.parseInt(dialVersion.substring(0, 1)) > 1;
+        return (dialVersion != null && dialVersion.length() >= 1 && Character.isDigit(dialVersion.charAt(0))) && Integer.parseInt(dialVersion.substring(0, 1)) > 1;
     }
 
     /**

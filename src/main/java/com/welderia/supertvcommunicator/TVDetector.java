@@ -518,7 +518,7 @@ class TVDetector implements Runnable {
 				if (response.length > 8) { // We take a TV NAME and Software
 											// version
 					String fileName = response[response.length - 1];
-					tv.setSoftwareVersionCode(TV.versionCodeFromFileName(fileName));
+					tv.setSoftwareVersionCode(TV.toVersionCode(fileName));
 					int responseLen = response.length - 1;
 					String append = "";
 					for (int index = 7; index < responseLen; index++) {
@@ -880,7 +880,7 @@ class TVDetector implements Runnable {
 		}
 		tvobj.setBrowserType(type);
 
-		tvobj.setSoftwareVersionCode(TV.versionCodeFromSoftwareVersion(software_version));
+		tvobj.setSoftwareVersionCode(TV.parseSoftwareVersion(software_version));
 		tvobj.setMacAddress(mac);
 		tvobj.setAlexaEnabled(alexa_enabled != null && alexa_enabled.equals("1"));
 

@@ -3,7 +3,7 @@ package com.welderia.supertvcommunicator;
 public abstract class TouchCommand extends UnresponsiveCommand {
 
   @Override void buildCommand() {
-    command = VSSuperTVCommunicator.messageFactory.createTouchMessage(primaryValue, secondaryValue, buttonCode);
+    command = VSSuperTVCommunicator.commandBuilder.buildSetTime(primaryValue, secondaryValue, buttonCode);
   }
 
   @Override String getCommandText() {
@@ -23,6 +23,6 @@ public abstract class TouchCommand extends UnresponsiveCommand {
   }
 
   @Override void dispatch(BaseCommand callback) {
-    VSSuperTVCommunicator.connection.sendMouseEvent(callback, getCommandText());
+    VSSuperTVCommunicator.commandHandler.sendMouseEvent(callback, getCommandText());
   }
 }
