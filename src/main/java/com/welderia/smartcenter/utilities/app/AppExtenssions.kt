@@ -42,6 +42,9 @@ inline val Any.isDebugBuild: Boolean
     get() = BuildConfig.DEBUG
 
 @Suppress("NOTHING_TO_INLINE")
+inline fun Any.isDebugBuild(): Boolean = BuildConfig.DEBUG
+
+@Suppress("NOTHING_TO_INLINE")
 inline val Any.isNotDebugBuild: Boolean
     get() = !BuildConfig.DEBUG
 

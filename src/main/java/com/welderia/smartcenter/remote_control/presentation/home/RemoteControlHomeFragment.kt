@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 
+import com.welderia.smartcenter.presentation.fragments.getLifecycleActivity
 import com.welderia.smartcenter.R
 import com.welderia.smartcenter.databinding.FragmentRemoteControlHomeBinding
 import com.welderia.smartcenter.remote_control.PageItem

@@ -17,6 +17,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
+import com.welderia.smartcenter.presentation.fragments.lifecycleActivity
 import com.welderia.smartcenter.R
 import com.welderia.smartcenter.databinding.FragmentRemoteKeyboardBinding
 import com.welderia.smartcenter.utilities.app.isDebugBuild
