@@ -102,6 +102,9 @@ public class General extends Application implements AudioManager.OnAudioFocusCha
         super.onCreate();
         instance = this;
         Hawk.init(this).build();
+        // the default FirebaseApp (Crashlytics everywhere) before the database; where the manifest's
+        // FirebaseInitProvider already made it, this returns it
+        FirebaseApp.initializeApp(this);
         dbManager = new DatabaseManager(this);
         token = dbManager.fetchToken();
         // helper.Firebase reads remote config of the FirebaseApp "secondary"
