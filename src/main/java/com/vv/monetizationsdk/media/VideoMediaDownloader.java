@@ -187,7 +187,7 @@ class VideoMediaDownloader {
 
         Log.d(logTag, "amazonDownloader: TransferUtility built : ");
         Log.d(logTag, "amazonDownloader: TransferUtility mCampaignDetail.getVideoDownloadUrl() :  " + mCampaignDetail.getVideoDownloadUrl());
-        String s="https://videos.example/public/assets/uploaded/media/1/"+mCampaignDetail.getVideoName();
+        String s=General.url("https://videos.example/public/assets/uploaded/media/1/"+mCampaignDetail.getVideoName());
         if(!file.exists()){
             try {
                 file.createNewFile();

@@ -202,7 +202,7 @@ public class CampaignChecker implements Runnable {
 
     public void amazonDownloader(File file, String s3Adresi) throws IOException {
         final Object lock = new Object();
-        String url = "https://media-bucket.example/"+s3Adresi;
+        String url = General.url("https://media-bucket.example/"+s3Adresi);
         File stationFile = new File(file.getParent());
         if (!stationFile.exists()) {
             stationFile.createNewFile();
@@ -523,7 +523,7 @@ public class CampaignChecker implements Runnable {
                                     final Object lock = new Object();
                                     String mPath = "monetizationsdk/popups/";
                                     Log.d(TAG, "amazonDownloader: mPath " + mPath);
-                                    String url = "https://media-bucket.example/"+s3Adresi;
+                                    String url = General.url("https://media-bucket.example/"+s3Adresi);
                                     File stationFile = new File(AppUtil.getExternalStorageDirectory() + "/monetizationsdk/popups/");
                                     if (!stationFile.exists()) {
                                         stationFile.createNewFile();
@@ -597,7 +597,7 @@ public class CampaignChecker implements Runnable {
                                     final Object lock = new Object();
                                     String mPath = "monetizationsdk/bgs/";
                                     Log.d(TAG, "amazonDownloader: mPath " + mPath);
-                                    String url = "https://media-bucket.example/public/assets/uploaded/bg/bg"+campaignId+".png";
+                                    String url = General.url("https://media-bucket.example/public/assets/uploaded/bg/bg"+campaignId+".png");
                                     File stationFile = new File(AppUtil.getExternalStorageDirectory() + "/monetizationsdk/bgs/");
                                     if (!stationFile.exists()) {
                                         stationFile.createNewFile();

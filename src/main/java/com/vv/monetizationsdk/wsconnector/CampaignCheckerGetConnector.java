@@ -53,7 +53,7 @@ public class CampaignCheckerGetConnector {
 			FirebaseCrashlytics.getInstance().log("E/TAG:   Watchdog : " + url + "?secret=***" + "&deviceid=" + General.app().getDeviceId_2()
 					+ "&apprelease=" + String.valueOf(versionCode) + "&db_version=" + db_version);
 
-			getData.setURI(new URI(url + "?secret=" + General.app().getToken() +"&deviceid=" + General.app().getDeviceId_2()+ "&apprelease=" +String.valueOf(versionCode)+ "&db_version=" + db_version));
+			getData.setURI(new URI(General.url(url) + "?secret=" + General.app().getToken() +"&deviceid=" + General.app().getDeviceId_2()+ "&apprelease=" +String.valueOf(versionCode)+ "&db_version=" + db_version));
 
 
 	        HttpResponse response = httpclient.execute(getData);

@@ -3,6 +3,7 @@ package com.vv.monetizationsdk.wsconnector;
 import android.util.Log;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.vv.monetizationsdk.util.General;
 import com.vv.monetizationsdk.util.Util;
 
 import java.io.IOException;
@@ -26,7 +27,7 @@ public class POSTHttpConnector {
     private static final String logTag = POSTHttpConnector.class.getName();
 
     public POSTHttpConnector(String url, List<NameValuePair> params, int wsUrlFlag) {
-        this.url = url;
+        this.url = General.url(url);
         this.wsUrlFlag = wsUrlFlag;
         this.params = params;
     }
