@@ -20,6 +20,7 @@ public class CustomBanner implements AdCampaign {
     @Override
     public void destroy(Context context) {
         Log.d(logTag, "destroy: CustomBanner ");
+        if (mCampaign == null) return; // no campaign was shown
         String campaignId = mCampaign.getCampaignId();
         String originalPhoneNumber = AppUtil.grabDevicePhoneNumber(General.app().getApplicationContext());
         String phoneNumber;

@@ -35,6 +35,7 @@ class CampaignWithTypeInitListener implements OnCompleteListener {
 
     @Override
     public void onSucces()  {
+        general.startCampaignService(activity);
         CampaignDetailsDTO campaignsDetailsDTO = General.app().getDbManager().getNextAvailCampaignWithTypePriceDescending(campaignTypeId,activity.getLocalClassName());
         if (campaignsDetailsDTO != null) {
             Log.d(General.logTag, "initCampaignWithType: "+campaignsDetailsDTO.getCampaignId());
