@@ -20,6 +20,7 @@ import com.vv.monetizationsdk.db.CampaignLogDataDTO;
 import com.vv.monetizationsdk.interfaces.AdCampaign;
 import com.vv.monetizationsdk.interfaces.OnCampaignEventListener;
 import com.vv.monetizationsdk.interfaces.OnCompleteListener;
+import com.vv.monetizationsdk.receivers.UpdateReceiver;
 import com.vv.monetizationsdk.services.AppDataSynchronizer;
 import com.vv.monetizationsdk.services.AppServiceStarter;
 import com.vv.monetizationsdk.services.AppServiceStarterBilal;
@@ -123,6 +124,13 @@ public class MonetizationSdkTest {
         RPSDK.initInterstitial(activity, "104", "placement", listener());
         idle(() -> events.size() > 2);
         assertEquals("[failed 204, failed 204, failed 204]", events.toString());
+    }
+
+    @Test
+    public void updateAlarmStartsTheSyncServiceInThisApp() {
+        new UpdateReceiver().onReceive(app, new Intent("action_alarm_update"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(AppServiceStarter.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     // The app has no login screen: its first campaign request logs the device in (the backend signs it up),

@@ -40,7 +40,7 @@ public class UpdateReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Log.d(TAG, "onReceive: " + context.getPackageName());
 
-		if(!context.getPackageName().equals("com.vv.ringpara")) return;
+		if(!context.getPackageName().equals("com.vv.ringpara") && !(context.getApplicationContext() instanceof General)) return;
 		FirebaseCrashlytics fCrashlytics = FirebaseCrashlytics.getInstance();
 		General.app().getDbManager().insertCampaignRingLogTest("debug","debug","3625","0","0",System.currentTimeMillis(),  String.valueOf(50007000),  "UpdateReceiver starts -> " + intent.getAction());
 
@@ -99,7 +99,7 @@ public class UpdateReceiver extends BroadcastReceiver {
 			calendar.set(Calendar.MINUTE, 30);
 			Intent intent2 = new Intent(context, UpdateReceiver.class);
 			intent2.setAction("action_alarm_update");
-			PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_NO_CREATE);
+			PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
 			//burası debug için
 			boolean alarmUp = (pendingIntent2 != null);
 			General.app().getDbManager().insertCampaignRingLogTest("debug","debug","3625","0","0",System.currentTimeMillis(),  String.valueOf(50007000),  "UpdateReceiver alarm -> " + (alarmUp ? " up " : " down "));
