@@ -6,6 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.welderia.smartcenter.data.db_entities.DBTV
+import com.welderia.smartcenter.utilities.getTVInstance
 
 @Dao
 interface TVDao {
@@ -49,4 +50,12 @@ interface TVDao {
 	//update certain tv
 	@Query("UPDATE DBTV SET amazon_user_id = :newValue WHERE mac_address = :mac")
 	fun updateAmazonUserId(mac: String, newValue: String)
+
+	@Query("UPDATE DBTV SET ip_address = :ip WHERE mac_address = :mac")
+	fun updateTV(mac: String, ip: String)
+
+	// the stored record of the TV the communicator holds now
+	fun getConnectedTv(): DBTV? = getTVInstance()?.macAddress?.let { getTV(it) }
+
+	fun getAllTVsSync(): List<DBTV> = getAll()
 }

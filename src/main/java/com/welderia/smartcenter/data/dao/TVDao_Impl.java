@@ -37,6 +37,8 @@ public final class TVDao_Impl implements TVDao {
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateAmazonRegistered;
 
+  private final SharedSQLiteStatement __preparedStmtOfUpdateTV;
+
   public TVDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfDBTV = new EntityInsertionAdapter<DBTV>(__db) {
@@ -196,6 +198,13 @@ public final class TVDao_Impl implements TVDao {
       @Override
       public String createQuery() {
         final String _query = "UPDATE DBTV SET amazon_registered= ? WHERE mac_address = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateTV = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE DBTV SET ip_address = ? WHERE mac_address = ?";
         return _query;
       }
     };
@@ -366,6 +375,42 @@ public final class TVDao_Impl implements TVDao {
       __db.endTransaction();
       __preparedStmtOfUpdateAmazonRegistered.release(_stmt);
     }
+  }
+
+  @Override
+  public void updateTV(final String mac, final String ip) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTV.acquire();
+    int _argIndex = 1;
+    if (ip == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, ip);
+    }
+    _argIndex = 2;
+    if (mac == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, mac);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateTV.release(_stmt);
+    }
+  }
+
+  @Override
+  public DBTV getConnectedTv() {
+    return TVDao.DefaultImpls.getConnectedTv(TVDao_Impl.this);
+  }
+
+  @Override
+  public List<DBTV> getAllTVsSync() {
+    return TVDao.DefaultImpls.getAllTVsSync(TVDao_Impl.this);
   }
 
   @Override

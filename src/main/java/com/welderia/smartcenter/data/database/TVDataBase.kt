@@ -6,6 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.welderia.smartcenter.TheApp
 import com.welderia.smartcenter.data.dao.CHDao
 import com.welderia.smartcenter.data.dao.NotificationDao
 import com.welderia.smartcenter.data.dao.ProgramDao
@@ -31,6 +32,8 @@ abstract class TVDataBase :RoomDatabase(){
 
     companion object {
         private var instance: TVDataBase? = null
+
+        val databaseFactory: () -> TVDataBase? = { getInstance(TheApp.applicationContext()) }
 
         private val migration7To8: Migration = object : Migration(7, 8) {
             //Alter migration

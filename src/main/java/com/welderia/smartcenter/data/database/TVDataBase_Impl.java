@@ -72,7 +72,7 @@ public final class TVDataBase_Impl extends TVDataBase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -101,7 +101,7 @@ public final class TVDataBase_Impl extends TVDataBase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsDBTV = new HashMap<String, TableInfo.Column>(23);
         _columnsDBTV.put("mac_address", new TableInfo.Column("mac_address", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDBTV.put("activeMAC", new TableInfo.Column("activeMAC", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));

@@ -29,6 +29,9 @@ data class DBTV(
     val amazon_registered: Boolean,
     val psid: String
 ){
+    val name: String
+        get() = display_name
+
     // Keeps this TV's display name unless it is the "-" placeholder; portal and Amazon data come from the other TV.
     fun merge(tv: DBTV): DBTV{
         return this.copy(
