@@ -23,7 +23,7 @@ class AlarmUtils {
         context,
         programId.hashCode(),
         intent,
-        PendingIntent.FLAG_UPDATE_CURRENT
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
 
     private fun setAlarm(
@@ -49,6 +49,7 @@ class AlarmUtils {
 
         val manager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
         val alarmIntent = createAlarmIntent(context)
+        alarmIntent.action = ReminderContent(tvMac = tvMac, program).createAction()
         manager?.cancel(getPendingIntent(context, alarmIntent, program, program.programId(tvMac)))
     }
 

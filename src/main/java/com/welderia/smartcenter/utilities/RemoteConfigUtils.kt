@@ -22,7 +22,7 @@ object RemoteConfigUtils {
             setConfigSettingsAsync(configSettings)
             setDefaultsAsync(defaultValues)
             fetchAndActivate().addOnCompleteListener {
-                AppConfigs.instance.pinVerificationStatus = isPinVerificationActive()
+                AppConfigs.getInstance().pinVerificationStatus = isPinVerificationActive()
             }
         }
     }

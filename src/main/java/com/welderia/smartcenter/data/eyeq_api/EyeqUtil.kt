@@ -34,7 +34,7 @@ object EyeqUtil {
             val resp = TVGridLookupResp()
             resp.parse(xml)
 
-            resp.getAirings().forEach { program ->
+            resp.airings.forEach { program ->
                 val id = program.TVCHANNEL_GN_ID
                 val entry = channelMap[id]
                 entry?.let {

@@ -8,9 +8,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.welderia.smartcenter.TheApp
 import com.welderia.smartcenter.data.database.TVDataBase
+import com.welderia.smartcenter.data.db_entities.CHFROMTV
 import com.welderia.smartcenter.data.db_entities.DBCH
 import com.welderia.smartcenter.data.db_entities.DBProgram
 import com.welderia.smartcenter.data.eyeq_api.EyeqTimeUtil
+import com.welderia.smartcenter.data.eyeq_api.EyeqUtil
 import com.welderia.smartcenter.data.eyeq_api.GNBase
 import com.welderia.smartcenter.utilities.app.isDebugBuild
 import com.welderia.smartcenter.utilities.network.DefaultNetworkUtils
@@ -36,14 +38,14 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 
 object AiringRepo {
-    private val _guide = MutableLiveData<Map<DBCH, List<DBProgram>?>>()
+    private val _guide = MutableLiveData<Map<DBCH, List<DBProgram>>>()
     private val _recommendedEvents = MutableLiveData<List<DBProgram>>()
     private val _primetimeEvents = MutableLiveData<List<DBProgram>>()
     private val _onNewChannelAdded = MutableLiveData<List<DBCH>>()
 
-    private val programsByChannel = mutableMapOf<DBCH, List<DBProgram>?>()
+    private val programsByChannel = mutableMapOf<DBCH, List<DBProgram>>()
     var guidePosition = 0 to 0
-    val guide: LiveData<Map<DBCH, List<DBProgram>?>> = _guide
+    val guide: LiveData<Map<DBCH, List<DBProgram>>> = _guide
 
     private val primetimePrograms = mutableListOf<DBProgram>()
     private val recommendedPrograms = mutableListOf<DBProgram>()
@@ -59,7 +61,7 @@ object AiringRepo {
         }
     }
 
-    val coroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+    val coroutineExceptionHandler: CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
             CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             println("Caught $exception")
@@ -275,4 +277,63 @@ object AiringRepo {
     }
 
     val KEY_LAST_CH_PR_TIME = "KEY_LAST_CH_PR_TIME"
+
+    private fun saveChannels(channels: List<DBCH>, mac: String) {
+        if (isDebugBuild()) Log.d("AiringRepo", "saveChannels ${channels.size} for $mac")
+        getDatabase()?.chDao()?.insert(channels)
+    }
+
+    // the TV's own channel list, as it was read
+    private fun saveVsChannels(mac: String, vsChannels: ArrayList<VSChannelFromTV>) {
+        val dao = getDatabase()?.tvChannelDao() ?: return
+        dao.deleteAll(mac)
+        vsChannels.forEach {
+            dao.insert(CHFROMTV("", mac, "", it.serviceRSN, it.name, it.serviceHandle, it.onID, it.tsID, it.getsID(), it.type, it.networkName, "", ""))
+        }
+    }
+
+    private fun saveGuide(data: Map<DBCH, List<DBProgram>>) {
+        val dao = getDatabase()?.programDao() ?: return
+        data.forEach { (channel, programs) ->
+            dao.deleteAll(channel.gn_id)
+            dao.insert(programs)
+        }
+    }
+
+    // recommended: the best ranked first (rank 1 is the best, no rank last), then the earliest
+    private fun appendToOutputsComparator(): Comparator<DBProgram> =
+        compareBy<DBProgram> { it.RANK.toIntOrNull() ?: Int.MAX_VALUE }.thenBy { it.startMsUTC }
+
+    // matches ten of the TV's channels, stores them and fetches their programs
+    private suspend fun saveChunk(chunk: List<VSChannelFromTV>, mac: String, resetState: Boolean, context: Context) {
+        val channels = EyeqUtil.downloadChannels(context, mac, chunk)
+        if (channels.isEmpty()) return
+        saveChannels(channels, mac)
+        _onNewChannelAdded.postValue(channels)
+        saveGuideChunk(channels, context, resetState)
+    }
+
+    // programs of ten stored channels; they are shown only when the outputs were reset, else stored for the next time
+    private suspend fun saveGuideChunk(channels: List<DBCH>, context: Context, resetState: Boolean) {
+        val programs = EyeqUtil.downloadPrograms(context, channels)
+        if (resetState) appendToOutputs(programs)
+        launchSaveGuide(programs)
+    }
+
+    private suspend fun parseChannelChunk(chunk: List<VSChannelFromTV>, context: Context, mac: String) {
+        saveChannels(EyeqUtil.downloadChannels(context, mac, chunk), mac)
+    }
+
+    // a channel list the TV sent: when it differs from the stored one (or nothing is matched yet) it is stored and parsed again
+    private suspend fun parseAndSaveChannels(mac: String, channelList: String, context: Context) {
+        val database = getDatabase() ?: return
+        if (database.tvDao().getChannelList(mac) == channelList && (database.chDao()?.count(mac) ?: 0) > 0) return
+        database.tvDao().updateChannelList(mac, channelList)
+        initializeJob?.cancel()
+        doParseChannelList(context, channelList, mac, true)
+    }
+
+    private suspend fun fetchAllPrograms(context: Context, mac: String) {
+        refreshGuide(context, mac)
+    }
 }

@@ -6,7 +6,7 @@ import com.welderia.smartcenter.data.database.TVDataBase
 import com.welderia.smartcenter.data.db_entities.DBTV
 import com.welderia.smartcenter.domain.settings.tv.TvSettingsOrchestrator
 import com.welderia.smartcenter.presentation.TVEstablisher
-import com.welderia.smartcenter.utilities.extensions.safeResume
+import com.welderia.supertvcommunicator.v2.safeResume
 import com.welderia.smartcenter.utilities.network.WifiConnectionManager
 import com.welderia.supertvcommunicator.EmptyTvDetectionListener
 import com.welderia.supertvcommunicator.TV
@@ -30,7 +30,7 @@ class TvConnectionManagerImpl(
 
     init {
         wifiConnectionManager.observeWiFiConnectionState().observeForever {
-            if (it.isWifiConnected()) {
+            if (it.isWifiConnected) {
                 connectToTheLastTv()
             }
         }

@@ -42,6 +42,7 @@ inline val Any.isDebugBuild: Boolean
     get() = BuildConfig.DEBUG
 
 @Suppress("NOTHING_TO_INLINE")
+@JvmName("isDebugBuildFun")
 inline fun Any.isDebugBuild(): Boolean = BuildConfig.DEBUG
 
 @Suppress("NOTHING_TO_INLINE")
@@ -50,7 +51,7 @@ inline val Any.isNotDebugBuild: Boolean
 
 @Suppress("NOTHING_TO_INLINE")
 inline val Context.currentLocale: Locale
-    get() = ConfigurationCompat.getLocales(resources.configuration)[0]
+    get() = ConfigurationCompat.getLocales(resources.configuration)[0]!!
 
 fun Context.createLocaleContext(locale: Locale): Context {
     val config: Configuration = resources.configuration
@@ -60,12 +61,12 @@ fun Context.createLocaleContext(locale: Locale): Context {
 }
 
 @Suppress("NOTHING_TO_INLINE")
-inline val is10OrAbove: Boolean
-    get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+inline fun is10OrAbove(): Boolean =
+    Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
 @Suppress("NOTHING_TO_INLINE")
-inline val isOreoOrAbove: Boolean
-    get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+inline fun isOreoOrAbove(): Boolean =
+    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
 @Suppress("NOTHING_TO_INLINE")
 inline val isPreOre: Boolean

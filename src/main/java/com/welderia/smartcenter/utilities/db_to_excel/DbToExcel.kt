@@ -46,7 +46,7 @@ class DbToExcel {
             val firstLine =
                 "mac_address" + separator + "activeMAC" + separator + "display_name" + separator + "version" + separator + "ver_pin" + separator + "customer_name" + separator + "ip_address" + separator + "threed_active" + separator + "software_version_code" + separator + "browser_type" + separator + "apps_url" + separator + "dial_version" + separator + "alexa_enabled" + separator + "model_name" + separator + "qui" + separator + "status_port" + separator + "port" + separator + "portal_url" + separator + "psid" + separator + "special_portal_apps" + separator + "amazon_user_id" + separator + "amazon_registered" + separator + "channel_list"
             bw.write(firstLine)
-            val data = TVDataBase.getInstance(TheApp.applicationContext()).tvDao().all
+            val data = TVDataBase.getInstance(TheApp.applicationContext()).tvDao().getAll()
             val listIterator = data.listIterator()
             while (listIterator.hasNext()) {
                 val element = listIterator.next()
@@ -114,7 +114,7 @@ class DbToExcel {
             val firstLine =
                 "gn_id" + separator + "TITLE" + separator + "TITLE_SUB" + separator + "LISTING" + separator + "DATE_PRODUCTIONEND" + separator + "EPISODE_NUM" + separator + "SEASON_NUM" + separator + "EPGPRODUCTION_TYPE" + separator + "EPGPRODUCTION_TYPE_ID" + separator + "IPGCATEGORY_L1" + separator + "IPGCATEGORY_L1_ID" + separator + "IPGCATEGORY_L2" + separator + "IPGCATEGORY_L2_ID" + separator + "RANK" + separator + "GROUPREF" + separator + "URL_IMAGE" + separator + "URL_IPGCATEGORY_IMAGE" + separator + "TVCHANNEL_GN_ID" + separator + "RATING_SYSTEM" + separator + "RATING_CODE" + separator + "EPGAUDIO_TYPE_ID" + separator + "WITDH" + separator + "HEIGHT" + separator + "startMsUTC" + separator + "startUTC" + separator + "endUTC" + separator + "endMsUTC" + separator + "ch_icon" + separator + "channelName"
             bw.write(firstLine)
-            val data = TVDataBase.getInstance(TheApp.applicationContext()).programDao()?.allList ?: return
+            val data = TVDataBase.getInstance(TheApp.applicationContext()).programDao()?.getAllList() ?: return
             val listIterator = data.listIterator()
             while (listIterator.hasNext()) {
                 val element = listIterator.next()
@@ -194,7 +194,7 @@ class DbToExcel {
             val firstLine =
                 "mac_address" + separator + "gn_id" + separator + "v_id" + separator + "serviceRSN" + separator + "logo" + separator + "name" + separator + "serviceHandle" + separator + "onID" + separator + "tsID" + separator + "sID" + separator + "type" + separator + "networkName" + separator + "width" + separator + "height"
             bw.write(firstLine)
-            val data = TVDataBase.getInstance(TheApp.applicationContext()).chDao()?.allList ?: return
+            val data = TVDataBase.getInstance(TheApp.applicationContext()).chDao()?.getAllList() ?: return
             val listIterator = data.listIterator()
             while (listIterator.hasNext()) {
                 val element = listIterator.next()
@@ -244,7 +244,7 @@ class DbToExcel {
             val firstLine =
                 "mac_address" + separator + "gn_id" + separator + "serviceRSN" + separator + "logo" + separator + "name" + separator + "serviceHandle" + separator + "onID" + separator + "tsID" + separator + "sID" + separator + "type" + separator + "networkName" + separator + "width" + separator + "height"
             bw.write(firstLine)
-            val data = TVDataBase.getInstance(TheApp.applicationContext()).tvChannelDao()?.allList ?: return
+            val data = TVDataBase.getInstance(TheApp.applicationContext()).tvChannelDao()?.getAllList() ?: return
             val listIterator = data.listIterator()
             while (listIterator.hasNext()) {
                 val element = listIterator.next()

@@ -31,7 +31,10 @@ class DefaultNetworkUtils(private val context: Context) : NetworkUtils {
     }
 
     override suspend fun isNetworkAvailable(): Boolean {
-        return if (isConnected()) canConnect("8.8.8.8", 53, 10000) else false
+        // settings "smartcenter.netcheck.host" / "smartcenter.netcheck.port"; runs and tests point them at 127.0.0.1
+        val host = System.getProperty("smartcenter.netcheck.host", "8.8.8.8")
+        val port = System.getProperty("smartcenter.netcheck.port", "53").toInt()
+        return if (isConnected()) canConnect(host, port, 10000) else false
     }
 
     override fun isWiFiOn(): Boolean {

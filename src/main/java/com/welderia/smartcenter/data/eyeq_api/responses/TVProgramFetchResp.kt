@@ -58,7 +58,7 @@ class TVProgramFetchResp {
                         if (status == "OK") {
                             event = parser.next()
                         } else {
-                            if (isDebugBuild(this)) {
+                            if (isDebugBuild()) {
                                 Log.d(tag, "status: " + status)
                             }
 
@@ -82,7 +82,7 @@ class TVProgramFetchResp {
         } catch (e: Exception) {
             e.printStackTrace()
 
-            if (isDebugBuild(this)) {
+            if (isDebugBuild()) {
                 Log.e(tag, "parse exc " + e.message)
             }
         }

@@ -3,8 +3,7 @@ package com.welderia.smartcenter.domain.settings.tv
 import android.content.Context
 
 interface TvSettingsOrchestrator {
-    fun setLastTvConnectedMacAddress(macAddress: String)
-    fun getLastTvConnectedMacAddress(): String?
+    var lastTvConnectedMacAddress: String?
 
     companion object {
         private var instance: TvSettingsOrchestrator? = null

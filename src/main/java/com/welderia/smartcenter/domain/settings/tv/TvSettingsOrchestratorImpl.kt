@@ -9,13 +9,11 @@ class TvSettingsOrchestratorImpl(
 ) : TvSettingsOrchestrator {
     private val localRepository: TvSettingsLocalRepository
 
-    override fun setLastTvConnectedMacAddress(macAddress: String) {
-        localRepository.setLastTvConnectedMacAddress(macAddress)
-    }
-
-    override fun getLastTvConnectedMacAddress(): String? {
-        return localRepository.getLastTvConnectedMacAddress()
-    }
+    override var lastTvConnectedMacAddress: String?
+        get() = localRepository.getLastTvConnectedMacAddress()
+        set(macAddress) {
+            localRepository.setLastTvConnectedMacAddress(macAddress ?: return)
+        }
 
     init {
         localRepository =

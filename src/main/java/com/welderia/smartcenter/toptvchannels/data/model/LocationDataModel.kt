@@ -11,5 +11,5 @@ data class LocationDataModel(
     @SerializedName("long") val long: Double
 )
 fun LocationDataModel.toDomainModel() = LocationDomainModel(
-    country = country, region = region, city = city, lat = lat, longitude = long
+    country = country, region = region, city = city, lat = lat, long = long
 )

@@ -20,7 +20,8 @@ class LocationRepositoryImpl(val context: Context) : LocationRepository {
         val firebaseApp = FirebaseApp.getInstance()
         val options = firebaseApp.options
         val projectId = options.projectId
-        "https://europe-west1-$projectId.cloudfunctions.net"
+        // setting "smartcenter.location.url"; runs and tests point it at the stand-in
+        System.getProperty("smartcenter.location.url", "https://europe-west1-$projectId.cloudfunctions.net")
     }
 
     private var retrofit: Retrofit = Retrofit.Builder()

@@ -32,27 +32,27 @@ class SharedPreferencesRepositoryImpl(context: Context) : SharedPreferencesRepos
         preferences.edit().putBoolean(vidCheckedBeforeKey, true).apply()
     }
 
-    override fun getLastLocationUpdateTime(): Long {
-        return preferences.getLong(lastLocationUpdateTimeKey, 0L)
-    }
+    override var lastLocationUpdateTime: Long
+        get() {
+            return preferences.getLong(lastLocationUpdateTimeKey, 0L)
+        }
+        set(time) {
+            preferences.edit().putLong(lastLocationUpdateTimeKey, time).apply()
+        }
 
-    override fun setLastLocationUpdateTime(time: Long) {
-        preferences.edit().putLong(lastLocationUpdateTimeKey, time).apply()
-    }
+    override var locationCode: String
+        get() {
+            return preferences.getString(locationCodeKey, "") ?: ""
+        }
+        set(code) {
+            preferences.edit().putString(locationCodeKey, code).apply()
+        }
 
-    override fun getLocationCode(): String {
-        return preferences.getString(locationCodeKey, "") ?: ""
-    }
-
-    override fun setLocationCode(code: String) {
-        preferences.edit().putString(locationCodeKey, code).apply()
-    }
-
-    override fun getCountry(): String {
-        return preferences.getString(countryKey, "") ?: ""
-    }
-
-    override fun setCountry(country: String) {
-        preferences.edit().putString(countryKey, country).apply()
-    }
+    override var country: String
+        get() {
+            return preferences.getString(countryKey, "") ?: ""
+        }
+        set(country) {
+            preferences.edit().putString(countryKey, country).apply()
+        }
 }

@@ -21,7 +21,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 internal class TopTvChannelsRepositoryImpl(val context: Context) : TopTvChannelsRepository {
 
-    private val baseUrl = "https://service.example"
+    // setting "smartcenter.toptvchannels.url"; runs and tests point it at the stand-in
+    private val baseUrl = System.getProperty("smartcenter.toptvchannels.url", "https://service.example")
     private val maxCacheSize = 5 * 1024 * 1024
     private val maxAgeSeconds = 300
 
@@ -67,7 +68,7 @@ internal class TopTvChannelsRepositoryImpl(val context: Context) : TopTvChannels
 
         try {
             val response = service.getTopTvChannels(token, country, region, vid)
-            return toDomainModel(response)
+            return response.toDomainModel()
         } catch (ex: HttpException) {
             val resCode: Int = ex.code()
             try {

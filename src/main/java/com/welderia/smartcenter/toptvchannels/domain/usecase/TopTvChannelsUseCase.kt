@@ -34,7 +34,7 @@ internal class TopTvChannelsUseCase(applicationContext: Context) {
     fun setLocationStatus(locationEnabled: Boolean) =
         sharedPreferencesRepository.setLocationStatus(locationEnabled)
 
-    fun isLocationEnabled() = sharedPreferencesRepository.isLocationEnabled()
+    fun isLocationEnabled() = sharedPreferencesRepository.isLocationEnabled
 
     fun setCountry(country: String) {
         sharedPreferencesRepository.country = country

@@ -30,7 +30,9 @@ class TvAppsRepositoryImpl(applicationContext: Context) : TvAppsRepository {
     }
 
     private fun parsePortalXml(macAddress: String): ArrayList<Application> {
-        val url = "https://apps.example/allow/ws/vrservice.ashx?mac=$macAddress"
+        // setting "smartcenter.apps.host": the host of the XML app list; runs and tests point it at a stand-in
+        val host = System.getProperty("smartcenter.apps.host", "https://apps.example")
+        val url = "$host/allow/ws/vrservice.ashx?mac=$macAddress"
             if (this.isDebugBuild) {
             Log.d("Portal Parser", "GetPortalUrlCommand: $url")
         }

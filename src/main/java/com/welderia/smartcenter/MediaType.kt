@@ -1,0 +1,5 @@
+package com.welderia.smartcenter
+
+enum class MediaType {
+    IMAGE, VIDEO
+}
