@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Remote Config (com.google.firebase:firebase-config; not served): the values are the
  * defaults the app sets (an XML defaults resource of <entry><key/><value/></entry>); a fetch finds no newer
- * values, so activate() changes nothing. Only the members the monetization SDK calls.
+ * values, so activate() changes nothing. Only the members the monetization SDK and the app's RemoteConfigUtils call.
  */
 package com.google.firebase.remoteconfig;
 
@@ -25,6 +25,10 @@ public class FirebaseRemoteConfig {
 
     private FirebaseRemoteConfig(FirebaseApp app) {
         this.app = app;
+    }
+
+    public static FirebaseRemoteConfig getInstance() {
+        return getInstance(FirebaseApp.getInstance());
     }
 
     public static FirebaseRemoteConfig getInstance(FirebaseApp app) {
@@ -53,6 +57,11 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
+        for (Map.Entry<String, Object> e : values.entrySet()) defaults.put(e.getKey(), String.valueOf(e.getValue()));
+        return Tasks.forResult(null);
+    }
+
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
         return Tasks.forResult(null);
@@ -63,6 +72,10 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> activate() {
+        return Tasks.forResult(false);
+    }
+
+    public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);
     }
 

@@ -1,7 +1,4 @@
-/*
- * Stand-in for Firebase Remote Config (com.google.firebase:firebase-config; not served): the fetch settings.
- * Only the members the monetization SDK calls.
- */
+// Stand-in for Firebase Remote Config (not served): its settings.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
@@ -11,8 +8,16 @@ public class FirebaseRemoteConfigSettings {
         minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
     }
 
+    public long getMinimumFetchIntervalInSeconds() {
+        return minimumFetchIntervalInSeconds;
+    }
+
     public static class Builder {
         private long minimumFetchIntervalInSeconds = 43200L;
+
+        public long getMinimumFetchIntervalInSeconds() {
+            return minimumFetchIntervalInSeconds;
+        }
 
         public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             minimumFetchIntervalInSeconds = seconds;
