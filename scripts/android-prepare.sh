@@ -7,9 +7,9 @@
 # 3) writes target/classes/com/android/tools/test_config.properties so Robolectric uses that apk (binary resources mode)
 set -euo pipefail
 TARGET=$1; MAIN=$2; PKG=$3; EXTRA=${4:-}
-AAR=$TARGET/aar; CLASSES=$TARGET/classes; GEN=$TARGET/generated-sources/aapt
+AAR=$TARGET/aar; CLASSES=$TARGET/classes; AARC=$TARGET/aar-classes; GEN=$TARGET/generated-sources/aapt
 FW=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
-mkdir -p "$CLASSES" "$GEN"
+mkdir -p "$CLASSES" "$AARC" "$GEN"
 shopt -s nullglob
 # unzip every .aar copied by maven-dependency-plugin:copy-dependencies (target/aar-files) into target/aar/<name>/
 for f in "$TARGET"/aar-files/*.aar; do
@@ -20,8 +20,8 @@ done
 RES_ARGS=(); PKGS=()
 for d in "$AAR"/*/; do
   # keep META-INF/*.kotlin_module: kotlinc needs them to find top-level (extension) functions of the AARs
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$CLASSES"
-  for j in "$d"/libs/*.jar; do unzip -qo "$j" -d "$CLASSES"; done
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$AARC"
+  for j in "$d"/libs/*.jar; do unzip -qo "$j" -d "$AARC"; done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES_ARGS+=(-S "$d/res"); fi
   if [ -f "$d/AndroidManifest.xml" ]; then
     p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
@@ -32,7 +32,9 @@ done
 # skip packages whose R.java is hand-written in src/main/java (e.g. androidx/cardview/R.java) -> no duplicate class
 KEEP=(); for p in "${PKGS[@]}"; do [ "$p" = "$PKG" ] && continue; [ -f "$MAIN/java/${p//.//}/R.java" ] && { echo "android-prepare: keeping hand-written $p.R"; continue; }; KEEP+=("$p"); done
 EXTRA_PKGS=$(printf '%s\n' "${KEEP[@]}" | sort -u | paste -sd: -)
-rm -f "$CLASSES/module-info.class"; rm -rf "$CLASSES/META-INF/versions"
+rm -f "$AARC/module-info.class"; rm -rf "$AARC/META-INF/versions"
+# kotlinc reads them from target/aar-classes (it misses nested classes found only in its own output directory)
+cp -r "$AARC/." "$CLASSES/"
 APP_RES=(); [ -d "$MAIN/res" ] && APP_RES=(-S "$MAIN/res")
 ASSETS=(); [ -d "$MAIN/assets" ] && ASSETS=(-A "$MAIN/assets")
 rm -rf "$GEN"; mkdir -p "$GEN"
