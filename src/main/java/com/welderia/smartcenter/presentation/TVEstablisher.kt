@@ -1,5 +1,6 @@
 package com.welderia.smartcenter.presentation
 
+import android.app.Activity
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
@@ -259,6 +260,22 @@ object TVEstablisher : ConnectionListener, StatusListener {
             lastTV = curDBTV.copy()
         }
     }
+
+    // switches to another stored TV; onDone runs on the main thread once the connection is started
+    fun establishTVConnectionAsync(activity: Activity, dbtv: DBTV, onDone: () -> Unit) {
+        GlobalScope.launch(coroutineExceptionHandler) {
+            start(dbtv)
+            activity.runOnUiThread(onDone)
+        }
+    }
+
+    fun disconnectTV(activity: Activity) {
+        VSSuperTVCommunicator.getInstance().endConnection()
+        updateConnectionStatus(false)
+    }
+
+    // the TV-detect screens that follow find the new TV (SSDP); nothing to prepare here
+    fun addDeviceWithZeroconfSupport(activity: Activity) {}
 
     fun readAddress(ip: String): String? {
         var address: String? = ""

@@ -188,8 +188,8 @@ class FragmentTVSearch : BaseFragment(), TVDetectionListener, IOnBackPressed {
 
         requireView().findViewById<Button>(R.id.button_tv_search_continue)?.setOnClickListener {
             if(foundTvs.size>0) {
-                if(adapter.mSelectedIndex>=0 && foundTvs.size>adapter.mSelectedIndex){
-                    VSSuperTVCommunicator.getInstance().tv = foundTvs[adapter.mSelectedIndex]
+                if(adapter.getMSelectedIndex()>=0 && foundTvs.size>adapter.getMSelectedIndex()){
+                    VSSuperTVCommunicator.getInstance().tv = foundTvs[adapter.getMSelectedIndex()]
                     val selectedTv = VSSuperTVCommunicator.getInstance().tv
                     if (selectedTv != null) {
                         if (selectedTv.verificationKey.isNullOrEmpty() || selectedTv.verificationKey.equals(

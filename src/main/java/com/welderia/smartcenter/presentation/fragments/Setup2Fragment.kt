@@ -72,7 +72,7 @@ class Setup2Fragment : BaseFragment(), TVDetectionListener {
         if (whichFilter != null && tvInfo != null &&
             whichFilter.isNotEmpty() && tvInfo.isNotEmpty()
         ) {
-            EventTracker.instance?.saveEvent(whichFilter, tvInfo)
+            EventTracker.getInstance()?.saveEvent(whichFilter, tvInfo)
         }
     }
 
@@ -109,16 +109,16 @@ class Setup2Fragment : BaseFragment(), TVDetectionListener {
 
         mRefreshButton = requireView().findViewById(R.id.refresh_button)
         requireView().findViewById<Button>(R.id.refresh_button)?.setOnClickListener {
-            EventTracker.instance?.saveEvent("CLICK_REFRESH_FOR_TV_SEARCH")
+            EventTracker.getInstance()?.saveEvent("CLICK_REFRESH_FOR_TV_SEARCH")
             val rb = requireView().findViewById<Button>(R.id.refresh_button)
             rb.isClickable = false
             startTvDetection()
         }
         requireView().findViewById<Button>(R.id.button_tv_setup_continue)?.setOnClickListener {
-            if(adapter.mSelectedIndex >= 0
-                && adapter.mSelectedIndex < tvList.size)
+            if(adapter.getMSelectedIndex() >= 0
+                && adapter.getMSelectedIndex() < tvList.size)
             {
-                VSSuperTVCommunicator.getInstance().setTV(tvList[adapter.mSelectedIndex])
+                VSSuperTVCommunicator.getInstance().setTV(tvList[adapter.getMSelectedIndex()])
                 // Activate next (optional) setup step 3-4
                 val tv = VSSuperTVCommunicator.getInstance().tv
                 if (tv != null) {
