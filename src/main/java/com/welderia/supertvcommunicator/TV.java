@@ -274,6 +274,17 @@ public abstract class TV {
         this.ipAddress = ipAddress;
     }
 
+    /**
+     * The TV's address (its IP literal), or null while none is known.
+     */
+    public java.net.InetAddress getInetAddress() {
+        try {
+            return "NULL".equals(ipAddress) ? null : java.net.InetAddress.getByName(ipAddress);
+        } catch (java.net.UnknownHostException e) {
+            return null;
+        }
+    }
+
     public KeyboardState getKeyboardStatus() {
         return keyboardStatus;
     }

@@ -40,7 +40,7 @@ import kotlinx.android.synthetic.main.guide_search_item.view.title
  * When a search item is clicked, the corresponding program, channel or app in the [list] will be passed to
  * [listenerString] or [listener] to be handled as intended.
  */
-class SearchResultAdapter(val ctx: Context, private val list: ArrayList<Any>, private val listenerString: ((String) -> Unit)?,
+class SearchResultAdapter(val ctx: Context, private var list: ArrayList<Any>, private val listenerString: ((String) -> Unit)?,
                           val listener: ((Any)-> Unit)?) : RecyclerView.Adapter<SearchResultAdapter.CSViewHolder>() {
     companion object {
         val CHANNEL = 2
@@ -50,6 +50,10 @@ class SearchResultAdapter(val ctx: Context, private val list: ArrayList<Any>, pr
     }
 
     lateinit var searchString: String
+
+    var items: ArrayList<Any>
+        get() = list
+        set(value) { list = value }
 
     override fun onBindViewHolder(holder: CSViewHolder, position: Int) {
         val data = list[position]
@@ -107,8 +111,8 @@ class SearchResultAdapter(val ctx: Context, private val list: ArrayList<Any>, pr
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 title.text = titleText
                 val mTimeUtil = EyeqTimeUtil(temp.second)
-                start_time.text = mTimeUtil.getStartTime()
-                end_time.text = mTimeUtil.getEndTime()
+                start_time.text = mTimeUtil.startTime
+                end_time.text = mTimeUtil.endTime
                 channel_name.text = temp.first.name
 
                 if (temp.first.logo.length > 0)

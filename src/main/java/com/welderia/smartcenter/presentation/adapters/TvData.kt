@@ -1,3 +1,5 @@
 package com.welderia.smartcenter.presentation.adapters
 
-data class TvData(val name: String, val ipAddress: String)
+import com.welderia.smartcenter.data.db_entities.DBTV
+
+data class TvData(val name: String, val ipAddress: String, val macAddress: String = "", val dbtv: DBTV? = null)

@@ -187,7 +187,7 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
     }
 
     private fun updateApps(apps: ArrayList<Application>) {
-        appAdapter.setApps(apps)
+        appAdapter.apps = apps
         getLifecycleActivity()?.runOnUiThread { appAdapter.notifyDataSetChanged() }
     }
 
@@ -237,7 +237,7 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
                         array.forEach { tv ->
                             tvDataArrayList.add(
                                 TvData(
-                                    tv.name ?: "-",
+                                    tv.display_name ?: "-",
                                     tv.ip_address ?: "",
                                     tv.mac_address ?: "",
                                     tv
@@ -299,7 +299,7 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
     }
 
     private fun observeTvConnection() {
-        TVEstablisher.getTvConnectionStatus().observe(viewLifecycleOwner, Observer { connected ->
+        TVEstablisher.tvConnectionStatus.observe(viewLifecycleOwner, Observer { connected ->
             view?.let {
                 updateTvSelection(connected)
             }
@@ -398,7 +398,7 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
         var pendingPrimetimeScroll = true
         var pendingRecommendedScroll = true
 
-        AiringRepo.getPrimetimeEvents().observe(viewLifecycleOwner, Observer { programs ->
+        AiringRepo.primetimeEvents.observe(viewLifecycleOwner, Observer { programs ->
             if (programs != null) {
                 primetimeEvents = programs
                 view?.findViewById<RecyclerView>(R.id.primetime_rv)?.let { rv ->
@@ -406,7 +406,7 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
                     hideLoadingIfLoaded(primetimeEvents, requireView().findViewById(R.id.primetime_loading))
                     if (pendingPrimetimeScroll) {
                         try {
-                            rv.scrollToPosition(AiringRepo.getPrimetimeEventsPosition())
+                            rv.scrollToPosition(AiringRepo.primetimeEventsPosition)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -416,13 +416,13 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
             }
         })
 
-        AiringRepo.getGuide().observe(viewLifecycleOwner, Observer {
+        AiringRepo.guide.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 channelProgramsMap = it
             }
         })
 
-        AiringRepo.getRecommendedEvents().observe(viewLifecycleOwner, Observer { programs ->
+        AiringRepo.recommendedEvents.observe(viewLifecycleOwner, Observer { programs ->
             if (programs != null) {
                 recommendedEvents = programs
                 view?.findViewById<RecyclerView>(R.id.recommended_rv)?.let { rv ->
@@ -430,7 +430,7 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
                     hideLoadingIfLoaded(recommendedEvents, requireView().findViewById(R.id.recommended_loading))
                     if (pendingRecommendedScroll) {
                         try {
-                            rv.scrollToPosition(AiringRepo.getRecommendedEventsPosition())
+                            rv.scrollToPosition(AiringRepo.recommendedEventsPosition)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -505,13 +505,13 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
     override fun onPause() {
         super.onPause()
         // Save primetime position from RecyclerView
-        AiringRepo.setPrimetimeEventsPosition(
+        AiringRepo.primetimeEventsPosition =
             (requireView().findViewById<RecyclerView>(R.id.primetime_rv)?.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-        )
+
         // Save recommended position from RecyclerView
-        AiringRepo.setRecommendedEventsPosition(
+        AiringRepo.recommendedEventsPosition =
             (requireView().findViewById<RecyclerView>(R.id.recommended_rv)?.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-        )
+
     }
 
 
@@ -544,7 +544,7 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
                     }
 
                     (tvListView.adapter as TvInfoAdapter).also { aInf ->
-                        aInf.selectedPosition = position
+                        aInf.setSelectedIndex(position)
                         aInf.notifyDataSetChanged()
                     }
                 }
@@ -708,7 +708,7 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
 
         adapter = SearchResultAdapter(activity, aprogramList, { item: Any -> item.toString() }, aOnResultClickListener)
         adapter.setHasStableIds(true)
-        adapter.setSearchString("")
+        adapter.searchString = ""
 
 
         // Called from a background thread, so the list and adapter are updated on the UI thread
@@ -721,7 +721,7 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
                 afilteredProgramList.clear()
                 afilteredProgramList.addAll(aprogramList)
                 adapter.items = afilteredProgramList
-                adapter.setSearchString("")
+                adapter.searchString = ""
                 adapter.notifyDataSetChanged()
             }
         }
@@ -747,21 +747,21 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
                     aquery.clear()
                     aquery.addAll(s.split(' ','\n', '\r'))
                     aquery.removeIf{(it as String).isBlank()}
-                    adapter.setSearchString(aquery.joinToString(separator = " ") { it as String })
+                    adapter.searchString = aquery.joinToString(separator = " ") { it as String }
                     CoroutineScope(Dispatchers.Default).launch {
 
                         aprogramList.forEach {
                             val block = (aquery.size == 0);
-                            if (it is DBCH && (block || it.chName.contains(s.toString().trim(), ignoreCase = true))) {
+                            if (it is DBCH && (block || (it.name ?: "").contains(s.toString().trim(), ignoreCase = true))) {
                                 afilteredProgramList.add(it)
                             } else if (it is DBProgram) {
                                 if (
-                                    it.program_name.contains(s, ignoreCase = true)
+                                    it.TITLE.contains(s, ignoreCase = true)
                                     )
                                 {
                                     afilteredProgramList.add(it)
                                 }  else {
-                                    var parts = it.program_name.split(' ', '\n', '\r');
+                                    var parts = it.TITLE.split(' ', '\n', '\r');
                                     var c = 0;
                                     parts.forEach {
                                         if (c==0 && it.isNotBlank() && aquery.any { q -> (q as String).equals(it, ignoreCase = true) }) {
@@ -787,22 +787,22 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
                     aquery.clear()
                     aquery.addAll(s.split(' ','\n', '\r'))
                     aquery.removeIf{(it as String).isBlank()}
-                    adapter.setSearchString(aquery.joinToString(separator = " ") { it as String })
+                    adapter.searchString = aquery.joinToString(separator = " ") { it as String }
                     CoroutineScope(Dispatchers.Default).launch {
 
                         aprogramList.forEach {
                             val block = (aquery.size == 0);
                             if (it is DBCH) {
-                                if (block || it.chName.contains(s.toString().trim(), ignoreCase = true)) {
+                                if (block || (it.name ?: "").contains(s.toString().trim(), ignoreCase = true)) {
                                     afilteredProgramList.add(it)
                                 }
                             }  else if (it is DBProgram) {
-                                if (it.program_name.contains(s, ignoreCase = true))
+                                if (it.TITLE.contains(s, ignoreCase = true))
                                 {
                                     afilteredProgramList.add(it)
                                 }
                                 else {
-                                    var parts = it.program_name.split(' ', '\n', '\r');
+                                    var parts = it.TITLE.split(' ', '\n', '\r');
                                     val last_query_word = aquery.last() as String;
 
                                     if (s[s.length-1].isWhitespace() == false || aquery.any { q -> (q as String).equals(last_query_word, ignoreCase = true) }) {
@@ -905,7 +905,7 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
         }
 
 
-        mPopupWindow.showAtLocation(requireView().findViewById(R.id.container), Gravity.CENTER, 0, 0)
+        mPopupWindow.showAtLocation(requireView().findViewById<View>(R.id.container), Gravity.CENTER, 0, 0)
     }
 
     companion object {
