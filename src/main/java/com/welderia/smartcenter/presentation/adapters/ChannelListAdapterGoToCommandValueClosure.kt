@@ -7,9 +7,9 @@ import com.welderia.supertvcommunicator.ChangeChannelInfoCommand
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class ChannelListAdapterGoToCommandValueClosure(private val adapter: ChannelListAdapter,
-							private val previousNumber: Int,
-							private val previousPosition: Int,
+class ChannelListAdapterGoToCommandValueClosure(val adapter: ChannelListAdapter,
+							val previousNumber: Int,
+							val previousPosition: Int,
 							method: String,
 							channelCount: Int,
 							channelInformation: String,
@@ -25,7 +25,7 @@ class ChannelListAdapterGoToCommandValueClosure(private val adapter: ChannelList
 
 	override fun onResponseReady(responseText: String?) {
 		if (responseText == null || responseText != "<channel_information_is_changed='2'/>") {
-			if (isDebugBuild(this)) Log.d("Error", "Failed changing tv channel")
+			if (isDebugBuild()) Log.d("Error", "Failed changing tv channel")
 			adapter.revertChannelChanges(previousNumber, previousPosition)
 			return
 		}

@@ -72,7 +72,7 @@ class DeleteTvAdapter(private val context: Context, private var tvList: List<Use
                 positionListener?.invoke(position)
             }
         }
-        return convertView
+        return convertView!!
     }
 
     fun removeRow(listPosition: ArrayList<Int>) {

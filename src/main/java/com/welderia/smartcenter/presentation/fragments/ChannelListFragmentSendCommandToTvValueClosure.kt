@@ -8,7 +8,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class ChannelListFragmentSendCommandToTvValueClosure(
-    private val fragment: ChannelListFragment,
+    val fragment: ChannelListFragment,
     private val position: Int,
     private val targetPosition: Int,
     extra: String,

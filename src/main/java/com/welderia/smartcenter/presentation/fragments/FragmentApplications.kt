@@ -82,7 +82,7 @@ class FragmentApplications : Fragment() {
         AppRepo.getAllApps().observe(
             this.viewLifecycleOwner,
             object : Observer<ArrayList<Application>> {
-                override fun onChanged(list: ArrayList<Application>?) {
+                override fun onChanged(list: ArrayList<Application>) {
                     if (null != list) {
                         if (this@FragmentApplications.isDebugBuild()) {
                             Log.d(this@FragmentApplications.TAG, list.size.toString())
@@ -202,7 +202,7 @@ class FragmentApplications : Fragment() {
                 val clickEventData = Bundle()
                 clickEventData.putString("item_pos", position.toString())
                 clickEventData.putString("app_name", appAdapter.apps[position].name)
-                EventTracker.instance?.saveEvent("CLICK_APPLICATION", clickEventData)
+                EventTracker.getInstance()?.saveEvent("CLICK_APPLICATION", clickEventData)
 
                 val anim = itemView!!.animate()
                 val startScale = .8f;
@@ -218,7 +218,7 @@ class FragmentApplications : Fragment() {
         }
 
         this.requireView().findViewById<TextView>(R.id.app_search_bar).setOnClickListener {
-            EventTracker.instance?.saveEvent("APPLICATION_SEARCH")
+            EventTracker.getInstance()?.saveEvent("APPLICATION_SEARCH")
             this.showSearchPopup()
         }
 
@@ -258,7 +258,7 @@ class FragmentApplications : Fragment() {
 
         popupView.findViewById<ImageButton>(R.id.close).setOnClickListener(DismissPopupListener(popupWindow))
 
-        val filteredApps = ArrayList<Application>()
+        val filteredApps = ArrayList<Any>()
         val onSearchSubmit : (String) -> Unit = {
             this@FragmentApplications.sendTheComand(it)
             imm.hideSoftInputFromWindow(popupView.findViewById<EditText>(R.id.search_bar).windowToken, 0)

@@ -28,7 +28,7 @@ class PrivacyPolicyFragment: BaseFragment(), IOnBackPressed {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(aClass: Class<T>): T {
+            override fun <T : ViewModel> create(aClass: Class<T>): T {
                 return PrivacyPolicyViewModel(this@PrivacyPolicyFragment) as T
             }
         }).get(PrivacyPolicyViewModel::class.java)

@@ -58,12 +58,12 @@ class ScheduledDownloadedFragment : Fragment(), IOnBackPressed {
     private val logTag = "SchDwn"
 
     companion object {
-        private var parentFragment: Fragment? = null
+        var hostFragment: Fragment? = null
         var checkProgressStatusInSchedule: Int? = null
         var numberOfRecordsAndReminds: Int? = null
 
         fun newInstance(fragment: Fragment?): ScheduledDownloadedFragment {
-            ScheduledDownloadedFragment.parentFragment = fragment
+            ScheduledDownloadedFragment.hostFragment = fragment
             ScheduledDownloadedFragment.checkProgressStatusInSchedule = 0
             ScheduledDownloadedFragment.numberOfRecordsAndReminds = 0
             return ScheduledDownloadedFragment()
@@ -196,10 +196,10 @@ class ScheduledDownloadedFragment : Fragment(), IOnBackPressed {
                     { s ->
                         if (record_timerId != null) {
                             if (s == "DeleteTimer") {
-                                EventTracker.instance?.saveEvent("DELETE_REMINDER")
+                                EventTracker.getInstance()?.saveEvent("DELETE_REMINDER")
                                 deleteReminder(record_timerId)
                             } else if (s == "DeleteRecord") {
-                                EventTracker.instance?.saveEvent("DELETE_RECORDER")
+                                EventTracker.getInstance()?.saveEvent("DELETE_RECORDER")
                                 deleteRecord(record_timerId)
                             }
                         }

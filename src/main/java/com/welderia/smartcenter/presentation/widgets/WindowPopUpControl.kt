@@ -71,7 +71,7 @@ class WindowPopUpControl constructor( var obj: Any,
                 customView?.findViewById<ConstraintLayout>(R.id.delete_btn)?.setEnabled(false)
                 customView?.findViewById<ConstraintLayout>(R.id.delete_btn)?.setOnClickListener {
 
-                    EventTracker.instance?.saveEvent("DELETE_TV")
+                    EventTracker.getInstance()?.saveEvent("DELETE_TV")
                     AlertWindowWithAction("deleteInformtionWindow"
                             ,(obj as DeleteTvAdapter).selectedList ,activity
                             , R.layout.is_deleted_tv, {result ->
