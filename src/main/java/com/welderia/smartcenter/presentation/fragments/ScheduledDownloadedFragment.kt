@@ -89,7 +89,7 @@ class ScheduledDownloadedFragment : Fragment(), IOnBackPressed {
             override fun onResponseReady(s: String?) {
                 dismissProgressAndTimer()
                 deleteRecordStatus.status = s!!
-                if (s == "80044009") {
+                if (s == "80003009") {
 
                     if (numberOfRecordsAndReminds == null || numberOfRecordsAndReminds != 0) { // not over
                         if (item_position != null) {
