@@ -52,7 +52,7 @@ class RemoteControllerCommandSender {
 			val c = s[i]
 			val verifiedTV: TV? = VSSuperTVCommunicator.getInstance().tv
 			if (verifiedTV != null) {
-				if (verifiedTV.supportsUnicode(c, null)) {
+				if (verifiedTV.supportsUnicode(c.code, null)) {
 					val command = object : KeyboardCommand(Integer.toString(c.code)) {
 						override fun onFailure(statusCode: BaseCommand.StatusCode) {}
 					}
