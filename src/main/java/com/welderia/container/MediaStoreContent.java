@@ -1,0 +1,7 @@
+package com.welderia.container;
+
+/**
+ * Content read from the phone's media store.
+ */
+public class MediaStoreContent implements Content {
+}
