@@ -1,6 +1,7 @@
 package com.welderia.smartcenter.data.repos
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import com.welderia.smartcenter.TheApp
 import com.welderia.smartcenter.data.v2.tv.apps.TvAppsRepository
 import com.welderia.smartcenter.domain.entities.Application
@@ -20,14 +21,12 @@ object AppRepo {
         }
     }
 
-    // the repository posts ArrayLists
-    @Suppress("UNCHECKED_CAST")
-    fun getAllApps(): LiveData<ArrayList<Application>> = repository.getAllAppObservable() as LiveData<ArrayList<Application>>
+    fun getAllApps(): LiveData<ArrayList<Application>> = repository.getAllAppObservable().map { ArrayList(it) }
 
-    fun getAllAppsList(): List<Application>? = repository.getAllAppObservable().value
+    fun getAllAppsList(): ArrayList<Application>? = repository.getAllAppObservable().value?.let { ArrayList(it) }
 
-    fun getMostlyUsedApps(): LiveData<List<Application>> = repository.getMostUsedAppObservable()
+    fun getMostlyUsedApps(): LiveData<ArrayList<Application>> = repository.getMostUsedAppObservable().map { ArrayList(it) }
 
-    val mostlyUsedAppsList: List<Application>?
-        get() = repository.getMostUsedAppObservable().value
+    val mostlyUsedAppsList: ArrayList<Application>?
+        get() = repository.getMostUsedAppObservable().value?.let { ArrayList(it) }
 }
