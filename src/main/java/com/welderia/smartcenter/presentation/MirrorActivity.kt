@@ -97,9 +97,9 @@ class MirrorActivity : AppCompatActivity() {
 
     private fun hasStoragePermission(): Boolean =
         if (is10OrAbove()) {
-            isPermissionGranted(this, permission.READ_EXTERNAL_STORAGE)
+            isPermissionGranted(permission.READ_EXTERNAL_STORAGE)
         } else {
-            isPermissionGranted(this, permission.READ_EXTERNAL_STORAGE)
+            isPermissionGranted(permission.READ_EXTERNAL_STORAGE)
         }
 
     private fun onShareClick(view: View) {

@@ -41,7 +41,7 @@ object MusicShareHelper : VSRendererControllerListener, VSRendererStatusListener
     private var watchdogTask: TimerTask? = null
 
 
-    var queueSongList: List<Song> = mutableListOf()
+    var queueSongList: MutableList<Song> = mutableListOf()
 
 
     lateinit var allSongList: List<Song>
@@ -83,6 +83,11 @@ object MusicShareHelper : VSRendererControllerListener, VSRendererStatusListener
         if (_shuffle.value == SwitchState.ON) state = state or SHUFFLE_BIT
         val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(TheApp.applicationContext())
         preferences.edit().putInt(SHARED_PREFERENCES_KEY, state).apply()
+    }
+
+    // The new value was posted to Main just before, so it is saved there once it is set
+    internal fun onPlaybackModeChanged() {
+        GlobalScope.launch(Dispatchers.Main) { saveRepeatShuffleState() }
     }
 
 

@@ -741,7 +741,7 @@ class VideoFragment : BaseFragment(), VSRendererControllerListener, VSRendererSt
             View.SYSTEM_UI_FLAG_LOW_PROFILE
 
 
-        val intent = (lifecycleActivity as MirrorActivity).data
+        val intent = (lifecycleActivity as MirrorActivity).getData()
 
         if (intent != null) {
 
