@@ -4,11 +4,14 @@
  * jUPnP jars into the output folder, renamed org.jupnp.* -> org.fourthline.cling.* and
  * org.jupnp.util.MimeType -> org.seamless.util.MimeType (class references and class-name strings alike).
  * A class whose source is in the stubs folder (the Cling 1.x forms the code calls) is left to that source.
+ * SubscriptionCallback's logger field gets back its Cling name, log: as "logger" it would hide the field of that
+ * name of the classes that subclass it inline (VSRendererController).
  * Run by Maven (pom.xml, execution relocate-cling):
  *   java -cp asm.jar:asm-commons.jar scripts/RelocateCling.java <output folder> <stubs folder> <jUPnP jar>...
  */
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.commons.ClassRemapper;
 import org.objectweb.asm.commons.Remapper;
 
@@ -37,10 +40,15 @@ public class RelocateCling {
         for (int i = 2; i < args.length; i++)
             fresh = fresh && Files.getLastModifiedTime(Paths.get(args[i])).compareTo(Files.getLastModifiedTime(marker)) < 0;
         if (fresh) return;
-        Remapper remapper = new Remapper() {
+        Remapper remapper = new Remapper(Opcodes.ASM9) {
             @Override
             public String map(String internalName) {
                 return relocate(internalName);
+            }
+
+            @Override
+            public String mapFieldName(String owner, String name, String descriptor) {
+                return owner.equals("org/jupnp/controlpoint/SubscriptionCallback") && name.equals("logger") ? "log" : name;
             }
 
             @Override

@@ -50,16 +50,35 @@ import org.jupnp.support.renderingcontrol.AbstractAudioRenderingControl;
 import org.jupnp.support.renderingcontrol.lastchange.ChannelVolume;
 import org.jupnp.support.renderingcontrol.lastchange.RenderingControlLastChangeParser;
 import org.jupnp.support.renderingcontrol.lastchange.RenderingControlVariable;
+import org.eclipse.jetty.server.Response;
+import org.jupnp.model.message.UpnpResponse;
 import org.jupnp.transport.Router;
+import org.jupnp.transport.impl.ServletStreamServerConfigurationImpl;
+import org.jupnp.transport.impl.ServletStreamServerImpl;
+import org.jupnp.transport.impl.async.AsyncServlet;
+import org.jupnp.transport.impl.jetty.JettyServletContainer;
+import org.jupnp.transport.spi.StreamServer;
+import org.jupnp.transport.impl.DatagramIOConfigurationImpl;
+import org.jupnp.transport.impl.DatagramIOImpl;
 import org.jupnp.transport.impl.MulticastReceiverConfigurationImpl;
 import org.jupnp.transport.impl.MulticastReceiverImpl;
 import org.jupnp.transport.impl.NetworkAddressFactoryImpl;
+import org.jupnp.transport.spi.DatagramIO;
 import org.jupnp.transport.spi.DatagramProcessor;
 import org.jupnp.transport.spi.InitializationException;
 import org.jupnp.transport.spi.MulticastReceiver;
 import org.jupnp.transport.spi.NetworkAddressFactory;
 
+import javax.servlet.AsyncContext;
+import javax.servlet.Servlet;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequestWrapper;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpServletResponseWrapper;
+
 import java.io.InputStream;
+import java.net.DatagramPacket;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -149,7 +168,12 @@ public class StandInRenderer {
     // ---- playback
 
     synchronized void load(String currentURI, String currentURIMetaData) throws AVTransportException {
-        format = fetch(currentURI);
+        try {
+            format = fetch(currentURI);
+        } catch (AVTransportException e) { // what it can't play, it drops
+            remoteKey("1037");
+            throw e;
+        }
         uri = currentURI;
         metaData = currentURIMetaData == null ? "" : currentURIMetaData;
         Matcher d = Pattern.compile("duration=\"(\\d+):(\\d\\d):(\\d\\d)").matcher(metaData);
@@ -165,6 +189,7 @@ public class StandInRenderer {
             if (!url.getHost().startsWith("127.") && !url.getHost().equals("localhost"))
                 throw new AVTransportException(AVTransportErrorCode.RESOURCE_NOT_FOUND, "not on this network: " + currentURI);
             HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            c.setRequestProperty("Connection", "close");
             if (c.getResponseCode() / 100 != 2)
                 throw new AVTransportException(AVTransportErrorCode.RESOURCE_NOT_FOUND, "HTTP " + c.getResponseCode());
             String type = String.valueOf(c.getContentType());
@@ -450,6 +475,46 @@ public class StandInRenderer {
                 @Override
                 public int getMulticastPort() {
                     return ssdpPort;
+                }
+            };
+        }
+
+        /** jUPnP's servlet, answering with a TV's reason phrases ("500 Internal Server Error", not Jetty's "Server Error"). */
+        @Override
+        public StreamServer createStreamServer(NetworkAddressFactory factory) {
+            return new ServletStreamServerImpl(new ServletStreamServerConfigurationImpl(JettyServletContainer.INSTANCE, factory.getStreamListenPort())) {
+                @Override
+                protected Servlet createAsyncServlet(Router router) {
+                    return new AsyncServlet(router, getConfiguration()) {
+                        @Override
+                        protected void service(HttpServletRequest req, HttpServletResponse resp) throws ServletException, java.io.IOException {
+                            HttpServletResponse reasoned = new HttpServletResponseWrapper(resp) {
+                                @Override
+                                public void setStatus(int code) {
+                                    UpnpResponse.Status status = UpnpResponse.Status.getByStatusCode(code);
+                                    ((Response) resp).setStatusWithReason(code, status == null ? null : status.getStatusMsg());
+                                }
+                            };
+                            super.service(new HttpServletRequestWrapper(req) {
+                                @Override
+                                public AsyncContext startAsync() {
+                                    return req.startAsync(this, reasoned);
+                                }
+                            }, reasoned);
+                        }
+                    };
+                }
+            };
+        }
+
+        /** What jUPnP sends to the SSDP group (its NOTIFY) goes to the renderer's own SSDP address: nothing leaves 127.x. */
+        @Override
+        public DatagramIO createDatagramIO(NetworkAddressFactory factory) {
+            return new DatagramIOImpl(new DatagramIOConfigurationImpl()) {
+                @Override
+                public synchronized void send(DatagramPacket datagram) {
+                    if (!datagram.getAddress().isLoopbackAddress()) datagram.setSocketAddress(new InetSocketAddress(host, ssdpPort));
+                    super.send(datagram);
                 }
             };
         }

@@ -2,18 +2,24 @@
  * Stands in for Cling 1.x's org.fourthline.cling.android.AndroidUpnpServiceConfiguration (Cling is not on Maven
  * Central; the rest of it is jUPnP relocated into org.fourthline.cling, README "Cling"), in the form the code
  * calls: new AndroidUpnpServiceConfiguration(WifiManager). The addresses come from jUPnP's
- * AndroidNetworkAddressFactory (the Wi-Fi interface); the SSDP address it searches on is a setting, the system
- * properties smartcenter.dlna.ssdp.host and smartcenter.dlna.ssdp.port (default 239.255.255.250:1900). Pointed
- * at a loopback address, the stack binds to 127.0.0.1 and sends its M-SEARCH there (runs and tests).
+ * AndroidNetworkAddressFactory (the Wi-Fi interface); the SSDP address is a setting, the system properties
+ * smartcenter.dlna.ssdp.host and smartcenter.dlna.ssdp.port (default 239.255.255.250:1900): what jUPnP sends to
+ * 239.255.255.250:1900 goes there. Pointed at a loopback address, the stack binds to 127.0.0.1 only and its
+ * M-SEARCH goes to that address (runs and tests).
  */
 package org.fourthline.cling.android;
 
 import android.net.wifi.WifiManager;
 
 import org.fourthline.cling.DefaultUpnpServiceConfiguration;
+import org.fourthline.cling.model.Constants;
+import org.fourthline.cling.transport.impl.DatagramIOConfigurationImpl;
+import org.fourthline.cling.transport.impl.DatagramIOImpl;
+import org.fourthline.cling.transport.spi.DatagramIO;
 import org.fourthline.cling.transport.spi.MulticastReceiver;
 import org.fourthline.cling.transport.spi.NetworkAddressFactory;
 
+import java.net.DatagramPacket;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -33,6 +39,10 @@ public class AndroidUpnpServiceConfiguration extends DefaultUpnpServiceConfigura
         }
     }
 
+    static int ssdpPort() {
+        return Integer.getInteger("smartcenter.dlna.ssdp.port", Constants.UPNP_MULTICAST_PORT);
+    }
+
     @Override
     protected NetworkAddressFactory createNetworkAddressFactory(int streamListenPort, int multicastResponsePort) {
         return new AndroidNetworkAddressFactory(streamListenPort, multicastResponsePort) {
@@ -43,7 +53,7 @@ public class AndroidUpnpServiceConfiguration extends DefaultUpnpServiceConfigura
 
             @Override
             public int getMulticastPort() {
-                return Integer.getInteger("smartcenter.dlna.ssdp.port", 1900);
+                return ssdpPort();
             }
 
             @Override
@@ -63,5 +73,20 @@ public class AndroidUpnpServiceConfiguration extends DefaultUpnpServiceConfigura
     @Override
     public MulticastReceiver createMulticastReceiver(NetworkAddressFactory networkAddressFactory) {
         return networkAddressFactory.getMulticastGroup().isMulticastAddress() ? super.createMulticastReceiver(networkAddressFactory) : null;
+    }
+
+    @Override
+    public DatagramIO createDatagramIO(NetworkAddressFactory networkAddressFactory) {
+        return new DatagramIOImpl(new DatagramIOConfigurationImpl()) {
+            @Override
+            public synchronized void send(DatagramPacket datagram) {
+                if (datagram.getAddress().getHostAddress().equals(Constants.IPV4_UPNP_MULTICAST_GROUP)
+                        && datagram.getPort() == Constants.UPNP_MULTICAST_PORT) {
+                    datagram.setAddress(ssdpHost());
+                    datagram.setPort(ssdpPort());
+                }
+                super.send(datagram);
+            }
+        };
     }
 }
