@@ -4,7 +4,8 @@
  * DIAL device description (<locale>, Application-URL), answers POST <appsUrl>SmartCenter commands (query replies
  * go out as WebSocket text after the HTTP response), speaks WebSocket on :7681 (unsolicited status wrapped in
  * <event>), serves the portal app list, and receives Wake-on-LAN packets. It keeps state (keys, keyboard input,
- * volume, channels, records and timers, browser URL, FollowTV) and computes each answer from it.
+ * volume, channels, records and timers, browser URL, FollowTV) and computes each answer from it. With
+ * dlna_port=<port> it is also the DLNA renderer (StandInRenderer, its SSDP on that port), which gets its remote keys.
  * Run: java stubs.tv.StandInTv [stubs/data/standin-tv.properties] [key=value ...]; tests: load(..).start(), stop().
  */
 package stubs.tv;
@@ -149,8 +150,12 @@ public class StandInTv {
     public String portalUrl() { return base() + "/portal/apps.json"; }
     int num(String key) { return Integer.parseInt(config.getProperty(key, "0").trim()); }
 
+    public StandInRenderer renderer;
+
     public StandInTv start() throws Exception {
         InetAddress addr = InetAddress.getByName(host());
+        // the TV's DLNA renderer, with dlna_port=<its SSDP port>
+        if (num("dlna_port") > 0) renderer = new StandInRenderer(host(), num("dlna_port")).start();
         replies = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r, "standin-tv-replies"); t.setDaemon(true); return t; });
         http = HttpServer.create(new InetSocketAddress(addr, num("http_port")), 0);
         http.createContext("/", this::serveHttp);
@@ -173,6 +178,7 @@ public class StandInTv {
     }
 
     public void stop() {
+        if (renderer != null) renderer.stop();
         if (http != null) http.stop(0);
         try {
             if (ws != null) ws.stop(1000);
@@ -400,6 +406,7 @@ public class StandInTv {
 
     private void key(String code) {
         keys.add(code);
+        if (renderer != null) renderer.remoteKey(code);
         switch (code) {
             case "1012": turnOff(); break;
             case "1016": volume = Math.min(100, volume + 1); break;
