@@ -49,7 +49,7 @@ class AppsAndTopChannelsTest {
             "{\"id\":2,\"name\":\"Netflix\",\"url\":\"app://nf\",\"logo\":\"l2\"}]}")
         AppRepo.parseApplications("http://127.0.0.1:${json.address.port}/portal")
         idleUntil { while (AppRepo.getAllAppsList() == null) Thread.sleep(20) }
-        assertEquals(listOf("YouTube", "Netflix"), AppRepo.getAllApps().value!!.map { it.name })
+        assertEquals(listOf("YouTube", "Netflix"), AppRepo.getAllAppsList()!!.map { it.name })
         json.stop(0)
 
         val xml = serve("/allow/ws/vrservice.ashx", "<Portal><Applications><name>Radio</name><logo_url>l</logo_url>" +

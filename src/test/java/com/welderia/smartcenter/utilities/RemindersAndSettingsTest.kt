@@ -46,19 +46,21 @@ class RemindersAndSettingsTest {
             startUTC = SimpleDateFormat("yyyy-MM-dd'T'HH:mm").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(start))
         val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
 
+        // the reminders' alarms (the SDK's Application sets its own sync alarm too)
+        val reminders = { alarms.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.component?.className == AlarmReceiver::class.java.name } }
         AlarmUtils().setExactAlarm(context, program, "AA:BB")
-        val alarm = alarms.nextScheduledAlarm!!
+        val alarm = reminders().single()
         assertEquals(program.startUTC.substring(0, 16), SimpleDateFormat("yyyy-MM-dd'T'HH:mm").apply { timeZone = TimeZone.getTimeZone("UTC") }
             .format(Date(alarm.triggerAtTime + 300_000)))
         AlarmReceiver().onReceive(context, shadowOf(alarm.operation).savedIntent)
         val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertTrue(shadowOf(notification).contentText.startsWith("Night Film, "))
-        assertTrue(alarms.scheduledAlarms.isEmpty())
+        assertTrue(reminders().isEmpty())
         assertTrue(ReminderStore(context).getAll("AA:BB").isEmpty())
 
         AlarmUtils().setExactAlarm(context, program, "AA:BB")
         AlarmUtils().remove(context, program, "AA:BB")
-        assertTrue(alarms.scheduledAlarms.isEmpty())
+        assertTrue(reminders().isEmpty())
     }
 
     @Test
