@@ -12,6 +12,7 @@ import com.welderia.smartcenter.presentation.fragments.FragmentDashboard
 import com.welderia.smartcenter.presentation.fragments.FragmentProfile
 import com.welderia.smartcenter.presentation.widgets.IOnBackPressed
 import com.welderia.smartcenter.remote_control.presentation.RemoteControlMainFragment
+import com.welderia.supertvcommunicator.VSSuperTVCommunicator
 
 // The launcher: with no TV set up yet it opens the setup, else the main tabs
 class MainActivity : AppCompatActivity() {
@@ -19,7 +20,8 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!TVEstablisher.hasPreviousConnectedTv()) {
+        // a TV just picked in the setup is being stored while this starts
+        if (VSSuperTVCommunicator.getInstance().tv == null && !TVEstablisher.hasPreviousConnectedTv()) {
             startActivity(Intent(this, SetupActivity::class.java))
             finish()
             return
