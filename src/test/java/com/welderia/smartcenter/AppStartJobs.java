@@ -122,7 +122,7 @@ public abstract class AppStartJobs {
 	}
 
 	// what an earlier setup leaves: the TV stored and remembered as the last one
-	void remember(TV tv) throws Exception {
+	void remember(TV tv) {
 		DBTV row = new TVMapper().toDB(tv);
 		db(dao -> { dao.insert(row); return null; });
 		settings().setLastTvConnectedMacAddress(tv.getMacAddress());
@@ -140,9 +140,13 @@ public abstract class AppStartJobs {
 	}
 
 	// Room refuses the main thread
-	static <T> T db(Function<TVDao, T> query) throws Exception {
+	static <T> T db(Function<TVDao, T> query) {
 		TVDao dao = TVDataBase.Companion.getInstance(RuntimeEnvironment.getApplication()).tvDao();
-		return Executors.newSingleThreadExecutor().submit(() -> query.apply(dao)).get();
+		try {
+			return Executors.newSingleThreadExecutor().submit(() -> query.apply(dao)).get();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static int destination(FragmentActivity activity) {

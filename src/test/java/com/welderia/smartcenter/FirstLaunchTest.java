@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.welderia.smartcenter.data.db_entities.DBTV;
 import com.welderia.smartcenter.presentation.MainActivity;
 import com.welderia.smartcenter.presentation.SetupActivity;
 import com.welderia.smartcenter.presentation.fragments.FragmentDashboard;
@@ -30,7 +31,11 @@ public class FirstLaunchTest extends AppStartJobs {
 		MainActivity main = (MainActivity) follow(setup);
 		assertTrue(tab(main) instanceof FragmentDashboard);
 		await(AppStartJobs::connected);
-		assertEquals("Salon", db(dao -> dao.getTV(tv.mac())).getDisplay_name());
+		// the TV's portal and special apps, kept once connected
+		await(() -> tv.config.getProperty("special_apps").equals(db(dao -> dao.getTV(tv.mac())).getSpecial_portal_apps()));
+		DBTV stored = db(dao -> dao.getTV(tv.mac()));
+		assertEquals("Salon", stored.getDisplay_name());
+		assertEquals(tv.portalUrl() + "?mac=" + tv.mac(), stored.getPortal_url());
 		assertEquals(tv.mac(), settings().getLastTvConnectedMacAddress());
 	}
 }
