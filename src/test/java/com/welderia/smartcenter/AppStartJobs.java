@@ -24,11 +24,15 @@ import com.welderia.smartcenter.domain.settings.tv.TvSettingsOrchestrator;
 import com.welderia.smartcenter.presentation.MainActivity;
 import com.welderia.smartcenter.presentation.SetupActivity;
 import com.welderia.smartcenter.presentation.TVEstablisher;
+import com.welderia.standin.GuideServer;
+import com.welderia.standin.TopTvChannelsServer;
 import com.welderia.supertvcommunicator.TV;
 import com.welderia.supertvcommunicator.TVDetectionListener;
 import com.welderia.supertvcommunicator.VSSuperTVCommunicator;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +40,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
+import stubs.backend.StandInBackend;
 import stubs.tv.StandInTv;
 
 /**
@@ -52,6 +58,36 @@ import stubs.tv.StandInTv;
 public abstract class AppStartJobs {
 	final VSSuperTVCommunicator communicator = VSSuperTVCommunicator.getInstance();
 	private final List<StandInTv> tvs = new ArrayList<>();
+
+	private static final List<Runnable> servers = new ArrayList<>();
+
+	@BeforeClass
+	public static void startStandIns() throws Exception {
+		standIns();
+	}
+
+	// the other stand-ins the screens reach (SDK backend, guide, top channels), and the settings that point at them
+	static void standIns() throws Exception {
+		StandInBackend backend = StandInBackend.load(StandInBackend.DEFAULT_FILE).start(0);
+		GuideServer guide = new GuideServer(new File("stubs/data/eyeq-guide.xml"));
+		TopTvChannelsServer top = new TopTvChannelsServer(new File("stubs/data/toptvchannels.json"));
+		String topUrl = top.start(0);
+		System.setProperty("monetizationsdk.backend", "http://127.0.0.1:" + backend.port());
+		System.setProperty("smartcenter.eyeq.url", guide.start(0));
+		System.setProperty("smartcenter.netcheck.host", "127.0.0.1");
+		System.setProperty("smartcenter.netcheck.port", String.valueOf(guide.port()));
+		System.setProperty("smartcenter.toptvchannels.url", topUrl);
+		System.setProperty("smartcenter.location.url", topUrl);
+		System.setProperty("smartcenter.apps.host", topUrl);
+		servers.add(backend::stop);
+		servers.add(guide::stop);
+		servers.add(top::stop);
+	}
+
+	@AfterClass
+	public static void stopStandIns() {
+		for (Runnable stop : servers) stop.run();
+	}
 
 	@After
 	public void stop() {

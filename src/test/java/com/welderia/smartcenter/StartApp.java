@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import stubs.tv.StandInTv;
 
 /**
- * The start command (README): starts the stand-in TV on 127.0.0.1, lets Robolectric create TheApp and launch the
+ * The start command (README): starts the stand-in TV and the other stand-ins on 127.0.0.1, lets Robolectric create TheApp and launch the
  * launcher activity (and the screen it opens), and saves what is shown as target/screen.png.
  * Run it with: mvn -B -o test -Dtest=StartApp  (its name is no test name, so the test run leaves it out)
  */
@@ -35,6 +35,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		StandInTv tv = StandInTv.load().start();
+		AppStartJobs.standIns();
 		try {
 			Activity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
 			Intent next = shadowOf(shown).getNextStartedActivity();
@@ -52,6 +53,7 @@ public class StartApp {
 			System.out.println("Smart Center shows " + shown.getClass().getSimpleName() + ": target/screen.png");
 		} finally {
 			tv.stop();
+			AppStartJobs.stopStandIns();
 		}
 	}
 }
