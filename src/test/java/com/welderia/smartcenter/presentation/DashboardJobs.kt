@@ -53,7 +53,7 @@ import com.squareup.picasso.PicassoProvider
 import stubs.tv.StandInTv
 
 /**
- * The dashboard's jobs from the launcher, with the stand-in TV and servers on 127.0.0.1.
+ * The dashboard's jobs from the launcher, with the stand-in TV and servers on loopback addresses.
  * One job per class: each class runs in a JVM of its own (the app's singletons outlive a test).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +61,7 @@ import stubs.tv.StandInTv
 abstract class DashboardJobs {
     val app get() = RuntimeEnvironment.getApplication()
     private val tvs = arrayListOf<StandInTv>()
+    private val net = 10 + kotlin.random.Random.nextInt(240)
     private val guide = GuideServer(File("stubs/data/eyeq-guide.xml"))
     lateinit var main: ActivityController<MainActivity>
 
@@ -87,9 +88,11 @@ abstract class DashboardJobs {
         }
     }
 
-    // a TV set up earlier: found by discovery and started as the setup does; its channels are in the guide
+    // a TV set up earlier: found by discovery and started as the setup does; its channels are in the guide.
+    // Each on a loopback address of its own: the TV's WebSocket port is fixed, other test runs may hold it on 127.0.0.1
     fun pair(vararg args: String): StandInTv {
-        val tv = StandInTv.load("channel.1=Channel One|101|8442|1|101|1", "channel.2=Sport Two|102|8442|1|102|1", *args).start()
+        val tv = StandInTv.load("channel.1=Channel One|101|8442|1|101|1", "channel.2=Sport Two|102|8442|1|102|1",
+            "host=127.$net.0.${tvs.size + 1}", *args).start()
         tvs += tv
         System.setProperty("smartcenter.ssdp.host", tv.host())
         var found: TV? = null
@@ -132,7 +135,7 @@ class DashboardTvTest : DashboardJobs() {
 class SwitchTvTest : DashboardJobs() {
     @Test
     fun switchingToTheSecondStoredTvConnectsToIt() {
-        pair("name=Bedroom", "host=127.0.0.2", "mac=02:00:00:00:00:02")
+        pair("name=Bedroom", "mac=02:00:00:00:00:02")
         pair("name=Living Room")
         val dash = launch()
         dash.findViewById<View>(R.id.tv_selection).performClick()
