@@ -64,10 +64,6 @@ public class ChannelListTest extends ProfileJobs {
 	}
 
 	private List<CHFROMTV> stored() {
-		try {
-			return off(() -> TVDataBase.Companion.getInstance(RuntimeEnvironment.getApplication()).tvChannelDao().getAll(tv.mac()));
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		return off(() -> TVDataBase.Companion.getInstance(RuntimeEnvironment.getApplication()).tvChannelDao().getAll(tv.mac()));
 	}
 }
