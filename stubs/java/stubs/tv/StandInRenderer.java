@@ -226,6 +226,7 @@ public class StandInRenderer {
     }
 
     synchronized void play() {
+        if (state == TransportState.PLAYING) return; // Play while playing goes on from where it is
         playingSince = System.currentTimeMillis();
         setState(TransportState.PLAYING);
     }
@@ -461,6 +462,12 @@ public class StandInRenderer {
                 @Override
                 protected boolean isUsableAddress(NetworkInterface iface, InetAddress address) {
                     return address.getHostAddress().equals(host);
+                }
+
+                /** The loopback interface lists 127.0.0.1 only, yet holds all of 127/8: the renderer's own address is on it. */
+                @Override
+                protected List<InetAddress> getInetAddresses(NetworkInterface iface) {
+                    return List.of(getMulticastGroup());
                 }
 
                 @Override

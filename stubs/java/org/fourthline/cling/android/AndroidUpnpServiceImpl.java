@@ -26,7 +26,7 @@ public class AndroidUpnpServiceImpl extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        upnpService = new UpnpServiceImpl(createConfiguration((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE))) {
+        UpnpServiceImpl service = new UpnpServiceImpl(createConfiguration((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE))) {
             @Override
             protected Router createRouter(ProtocolFactory protocolFactory, Registry registry) {
                 return new AndroidRouter(getConfiguration(), protocolFactory, AndroidUpnpServiceImpl.this);
@@ -38,7 +38,19 @@ public class AndroidUpnpServiceImpl extends Service {
                 super.shutdown();
             }
         };
-        upnpService.startup();
+        upnpService = service;
+        // Cling 1.x made no search of its own at start-up (the code searches once its registry listener is on): jUPnP's is off
+        service.activate(new UpnpServiceImpl.Config() {
+            @Override
+            public boolean initialSearchEnabled() {
+                return false;
+            }
+
+            @Override
+            public Class<? extends java.lang.annotation.Annotation> annotationType() {
+                return UpnpServiceImpl.Config.class;
+            }
+        });
     }
 
     protected AndroidUpnpServiceConfiguration createConfiguration(WifiManager wifiManager) {

@@ -65,7 +65,8 @@ class MusicShareNowPlayingActivity : AppCompatActivity() {
                 else android.R.drawable.ic_media_play
             )
         })
-        MusicShareHelper.getPosition().observe(this, Observer { seconds ->
+        MusicShareHelper.getPosition().observe(this, Observer { seconds: Int? ->
+            if (seconds == null) return@Observer // the timer posts null before the first position info
             progress.progress = seconds
             elapsed.text = ModelUtil.toTimeString(seconds.toLong()).trimDuration()
         })
