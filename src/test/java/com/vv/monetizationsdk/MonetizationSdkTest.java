@@ -63,7 +63,6 @@ public class MonetizationSdkTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("monetizationsdk.backend");
         backend.stop();
     }
 

@@ -143,8 +143,9 @@ public abstract class AppStartJobs {
 		click(activity, R.id.next_button);
 	}
 
-	TV discover() throws InterruptedException {
+	public static TV discover() throws InterruptedException {
 		List<TV> found = new ArrayList<>();
+		VSSuperTVCommunicator communicator = VSSuperTVCommunicator.getInstance();
 		communicator.setTVDetectionListener(new TVDetectionListener() {
 			public int onTVFound(TV tv) { found.add(tv); return 0; }
 			public void tvRemovedByFilter(String whichFilter, String tvInfo) { }

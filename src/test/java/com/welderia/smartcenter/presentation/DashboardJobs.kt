@@ -278,7 +278,6 @@ class BannerTest : DashboardJobs() {
         idle { banner.childCount == 1 }
         assertEquals(24, ((banner.getChildAt(0) as ImageView).drawable as BitmapDrawable).bitmap.width)
         backend.stop()
-        System.clearProperty("monetizationsdk.backend")
     }
 }
 

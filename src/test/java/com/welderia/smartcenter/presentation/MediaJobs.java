@@ -34,8 +34,6 @@ import com.welderia.smartcenter.data.mappers.TVMapper;
 import com.welderia.smartcenter.domain.settings.tv.TvSettingsOrchestrator;
 import com.welderia.smartcenter.utilities.TvConnectionHandlerKt;
 import com.welderia.supertvcommunicator.TV;
-import com.welderia.supertvcommunicator.TVDetectionListener;
-import com.welderia.supertvcommunicator.VSSuperTVCommunicator;
 import com.welderia.valvovo.VSRendererControllerUpnpService;
 
 import org.junit.After;
@@ -108,7 +106,7 @@ public abstract class MediaJobs {
 			services.add(service);
 			shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type), new ComponentName(app, type), service.onBind(null));
 		}
-		remember(discover());
+		remember(AppStartJobs.discover());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		await(TvConnectionHandlerKt::isTVActive);
@@ -189,21 +187,6 @@ public abstract class MediaJobs {
 		shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
 		NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
-	}
-
-	private TV discover() throws InterruptedException {
-		List<TV> found = new ArrayList<>();
-		VSSuperTVCommunicator communicator = VSSuperTVCommunicator.getInstance();
-		communicator.setTVDetectionListener(new TVDetectionListener() {
-			public int onTVFound(TV tv) { found.add(tv); return 0; }
-			public void tvRemovedByFilter(String whichFilter, String tvInfo) { }
-			public void onTvDetectionStarted() { }
-			public void onTvDetectionStopped(boolean notifyUser) { }
-		});
-		communicator.startDetectTVs();
-		await(() -> !found.isEmpty());
-		communicator.stopDetectTvs(false);
-		return found.get(0);
 	}
 
 	// what an earlier setup leaves: the TV stored (Room refuses the main thread) and remembered as the last one
