@@ -111,6 +111,7 @@ class RemoteControlTest {
     @Test
     fun homePagesAndNumbersKeysReachTheTv() {
         openRemote()
+        await { VSSuperTVCommunicator.getInstance().tv.isPVREnabled } // the TV's PVR state came (the map starts with every app off)
         click(R.id.OKRemoteKey, R.id.leftArrowRemoteKey, R.id.rightArrowRemoteKey, R.id.upArrowRemoteKey, R.id.downArrowRemoteKey,
             R.id.backRemoteKey, R.id.exitRemoteKey, R.id.remote_control_d_pad_program_up, R.id.remote_control_d_pad_program_down,
             R.id.key_play, R.id.key_pause, R.id.key_stop, R.id.key_rewinds, R.id.key_forwards, R.id.key_mute)
