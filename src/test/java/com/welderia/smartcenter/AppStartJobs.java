@@ -159,7 +159,7 @@ public abstract class AppStartJobs {
 	}
 
 	// what an earlier setup leaves: the TV stored and remembered as the last one
-	void remember(TV tv) {
+	public static void remember(TV tv) {
 		DBTV row = new TVMapper().toDB(tv);
 		db(dao -> { dao.insert(row); return null; });
 		settings().setLastTvConnectedMacAddress(tv.getMacAddress());

@@ -29,11 +29,7 @@ import com.welderia.http.MediaServerServiceImpl;
 import com.welderia.http.Util;
 import com.welderia.smartcenter.AppStartJobs;
 import com.welderia.smartcenter.R;
-import com.welderia.smartcenter.data.database.TVDataBase;
-import com.welderia.smartcenter.data.mappers.TVMapper;
-import com.welderia.smartcenter.domain.settings.tv.TvSettingsOrchestrator;
 import com.welderia.smartcenter.utilities.TvConnectionHandlerKt;
-import com.welderia.supertvcommunicator.TV;
 import com.welderia.valvovo.VSRendererControllerUpnpService;
 
 import org.junit.After;
@@ -54,7 +50,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import stubs.tv.StandInRenderer;
@@ -106,7 +101,7 @@ public abstract class MediaJobs {
 			services.add(service);
 			shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type), new ComponentName(app, type), service.onBind(null));
 		}
-		remember(AppStartJobs.discover());
+		AppStartJobs.remember(AppStartJobs.discover());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		await(TvConnectionHandlerKt::isTVActive);
@@ -187,12 +182,6 @@ public abstract class MediaJobs {
 		shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
 		NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
-	}
-
-	// what an earlier setup leaves: the TV stored (Room refuses the main thread) and remembered as the last one
-	private void remember(TV found) throws Exception {
-		Executors.newSingleThreadExecutor().submit(() -> TVDataBase.Companion.getInstance(app).tvDao().insert(new TVMapper().toDB(found))).get();
-		TvSettingsOrchestrator.Companion.getInstance(app).setLastTvConnectedMacAddress(found.getMacAddress());
 	}
 
 	/** The phone's media store: content://media/external/{images|video|audio}/media[/row], columns computed from the file. */
