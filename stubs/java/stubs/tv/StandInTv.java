@@ -14,7 +14,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.exceptions.InvalidDataException;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.handshake.ServerHandshakeBuilder;
 import org.java_websocket.server.WebSocketServer;
 
 import java.io.BufferedReader;
@@ -70,6 +74,7 @@ public class StandInTv {
     public final Map<Integer, Timed> timers = Collections.synchronizedMap(new TreeMap<Integer, Timed>());
     public final List<String> wakeUps = Collections.synchronizedList(new ArrayList<String>());
     private int nextId = 1;
+    private volatile long offSince;
 
     private HttpServer http;
     private Ws ws;
@@ -207,10 +212,18 @@ public class StandInTv {
         sendEvent("<channel_list_changed/>");
     }
 
-    /** Standby: no more SSDP or HTTP answers until a Wake-on-LAN packet for this MAC arrives. */
+    /**
+     * Standby: tells the app, drops its WebSocket connections (no close frame, as a TV going off), then accepts none and
+     * gives no SSDP or HTTP answers until a Wake-on-LAN packet for this MAC arrives. While it shuts down (2 s) it
+     * ignores one, so the app's power key with its Wake-on-LAN packet turns an on TV off.
+     */
     public void turnOff() {
+        offSince = System.currentTimeMillis();
         on = false;
         sendEvent("tv_status:0");
+        replies.schedule(() -> {
+            for (WebSocket c : ws.getConnections()) c.closeConnection(CloseFrame.ABNORMAL_CLOSE, "standby");
+        }, 200, TimeUnit.MILLISECONDS);
     }
 
     // ---- SSDP, Wake-on-LAN
@@ -247,8 +260,8 @@ public class StandInTv {
                 magic = i < 6 ? d[i] == (byte) 0xFF : d[i] == d[6 + (i - 6) % 6];
             if (!magic) continue;
             String mac = String.format("%02x:%02x:%02x:%02x:%02x:%02x", d[6], d[7], d[8], d[9], d[10], d[11]);
+            if (mac.equalsIgnoreCase(mac()) && System.currentTimeMillis() - offSince > 2000) on = true;
             wakeUps.add(mac);
-            if (mac.equalsIgnoreCase(mac())) on = true;
         }
     }
 
@@ -480,7 +493,7 @@ public class StandInTv {
         t.start();
     }
 
-    private static class Ws extends WebSocketServer {
+    private class Ws extends WebSocketServer {
         final CountDownLatch started = new CountDownLatch(1);
         volatile Exception failure;
         volatile WebSocket latest;
@@ -493,6 +506,16 @@ public class StandInTv {
         void reply(String text) {
             WebSocket c = latest;
             if (c != null && c.isOpen()) c.send(text);
+        }
+
+        @Override
+        public ServerHandshakeBuilder onWebsocketHandshakeReceivedAsServer(WebSocket conn, Draft draft, ClientHandshake request)
+                throws InvalidDataException {
+            if (!on) { // no handshake: the connection is closed at once
+                conn.closeConnection(CloseFrame.REFUSE, "standby");
+                throw new InvalidDataException(CloseFrame.REFUSE, "standby");
+            }
+            return super.onWebsocketHandshakeReceivedAsServer(conn, draft, request);
         }
 
         @Override

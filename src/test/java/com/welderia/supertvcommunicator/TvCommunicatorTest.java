@@ -263,6 +263,7 @@ public class TvCommunicatorTest {
 		send(new RemoteCommand(RemoteCommand.BUTTON_POWER) { public void onFailure(StatusCode e) { got.add(e); } });
 		await(() -> !tv.isOnline());
 		assertFalse(standIn.on);
+		Thread.sleep(2000); // a TV shutting down ignores Wake-on-LAN
 		send(new WOLCommand(tv.getMacAddress(), tv.getIpAddress()) { public void onFailure(StatusCode e) { got.add(e); } });
 		await(() -> standIn.on && count("established") == 2);
 		assertEquals("[02:00:00:00:00:01]", standIn.wakeUps.toString());

@@ -114,6 +114,13 @@ abstract class DashboardJobs {
         return main.get().findViewById(R.id.fragment_content)
     }
 
+    fun pressPower() {
+        main.get().findViewById<View>(R.id.power_of_dashboard).performClick()
+        idle { main.get().supportFragmentManager.findFragmentByTag("PowerOnOfDialog")?.view != null }
+        (main.get().supportFragmentManager.findFragmentByTag("PowerOnOfDialog") as DialogFragment).requireView()
+            .findViewById<View>(R.id.powerButton).performClick()
+    }
+
     fun openProgramFromRecommended(dash: View): ProgramActivity {
         val recommended = dash.findViewById<RecyclerView>(R.id.recommended_rv)
         idle { recommended.childCount > 0 }
@@ -125,10 +132,18 @@ abstract class DashboardJobs {
 class DashboardTvTest : DashboardJobs() {
     @Test
     fun dashboardShowsTheTvNameAndConnectionState() {
-        pair("name=Living Room")
+        val tv = pair("name=Living Room")
         val dash = launch()
+        val disconnected = dash.findViewById<View>(R.id.disconnected_flag)
         assertEquals("LIVING ROOM", dash.findViewById<Button>(R.id.tv_selection).text)
-        assertEquals(View.GONE, dash.findViewById<View>(R.id.disconnected_flag).visibility)
+        assertEquals(View.GONE, disconnected.visibility)
+        // the TV goes to standby (`off` on its console): shown disconnected
+        tv.turnOff()
+        idle { disconnected.visibility == View.VISIBLE }
+        // once it is off, the power dialog's Wake-on-LAN wakes it: connected again without a relaunch
+        Thread.sleep(2000)
+        pressPower()
+        idle { tv.on && disconnected.visibility == View.GONE }
     }
 }
 
@@ -285,10 +300,8 @@ class PowerTest : DashboardJobs() {
     @Test
     fun powerDialogSendsThePowerKey() {
         val tv = pair()
-        launch().findViewById<View>(R.id.power_of_dashboard).performClick()
-        idle { main.get().supportFragmentManager.findFragmentByTag("PowerOnOfDialog")?.view != null }
-        (main.get().supportFragmentManager.findFragmentByTag("PowerOnOfDialog") as DialogFragment).requireView()
-            .findViewById<View>(R.id.powerButton).performClick()
+        launch()
+        pressPower()
         idle { "1012" in tv.keys }
     }
 }

@@ -213,7 +213,8 @@ class RemoteControlTest {
         openRemote()
         click(R.id.powerView)
         dialogView().findViewById<View>(R.id.powerButton).performClick()
-        await { tv.wakeUps.isNotEmpty() && tv.keys.isNotEmpty() }
+        // the TV, on, takes the power key and ignores the Wake-on-LAN packet sent with it: it ends off
+        await { tv.wakeUps.isNotEmpty() && tv.keys.isNotEmpty() && !tv.on }
         assertEquals(codes("BUTTON_POWER"), tv.keys.toList())
         assertEquals(listOf(tv.mac()), tv.wakeUps.toList())
     }
