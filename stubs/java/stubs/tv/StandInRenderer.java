@@ -5,8 +5,9 @@
  * smartcenter.dlna.ssdp.host/.port settings point there), fetches the URL it is given and plays it when its bytes
  * are an image, video or audio format it knows (else SetAVTransportURI fails: 716 not found, 714 not a media type,
  * 704 unknown format), keeps the position from the clock, ends the track when the DIDL duration (H:MM:SS) has passed,
- * and reports TransportState and Volume through LastChange events. The TV's remote keys (codes as the TV gets them:
- * 1025 play, 1049 pause, 1024 stop, 1037 exit) reach it through remoteKey.
+ * and reports TransportState, the AVTransportURI and Volume through LastChange events once they have settled for
+ * 250 ms (the Stop, SetAVTransportURI and Play of a next track make one event: the new URI, PLAYING). The TV's remote
+ * keys (codes as the TV gets them: 1025 play, 1049 pause, 1024 stop, 1037 exit) reach it through remoteKey.
  * Run: java stubs.tv.StandInRenderer [host [ssdpPort]]; tests and the stand-in TV: new StandInRenderer(host, port).start(), stop().
  */
 package stubs.tv;
@@ -84,6 +85,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.MulticastSocket;
 import java.net.NetworkInterface;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -113,7 +115,7 @@ public class StandInRenderer {
     private ScheduledExecutorService ticker;
     private LastChangeAwareServiceManager<AVTransport> avTransport;
     private LastChangeAwareServiceManager<RenderingControl> renderingControl;
-    private volatile long lastSubscription;
+    private volatile long lastSubscription, changedAt;
 
     public StandInRenderer(String host, int ssdpPort) {
         if (!host.startsWith("127.")) throw new IllegalArgumentException("the stand-in renderer listens on 127.x only");
@@ -180,6 +182,8 @@ public class StandInRenderer {
         durationSeconds = d.find() ? Long.parseLong(d.group(1)) * 3600 + Long.parseLong(d.group(2)) * 60 + Long.parseLong(d.group(3)) : -1;
         positionMillis = 0;
         setState(TransportState.STOPPED);
+        avTransport.getImplementation().getLastChange().setEventedValue(INSTANCE, new AVTransportVariable.AVTransportURI(URI.create(uri)));
+        changedAt = System.currentTimeMillis();
     }
 
     /** GETs the URL (loopback only) and tells the media format from its first bytes. */
@@ -254,19 +258,24 @@ public class StandInRenderer {
         if (next == state) return;
         state = next;
         avTransport.getImplementation().getLastChange().setEventedValue(INSTANCE, new AVTransportVariable.TransportState(next));
+        changedAt = System.currentTimeMillis();
     }
 
     void volumeChanged() {
+        changedAt = System.currentTimeMillis();
         renderingControl.getImplementation().getLastChange().setEventedValue(INSTANCE,
                 new RenderingControlVariable.Volume(new ChannelVolume(Channel.Master, volume)));
     }
 
-    /** Ends a track whose time is up, and sends what changed (jUPnP drops a LastChange sent within 200 ms of the previous one). */
+    /**
+     * Ends a track whose time is up, and sends what changed once nothing has changed for 250 ms (jUPnP drops a LastChange
+     * sent within 200 ms of the previous one, and one that is the same as the previous one).
+     */
     private void tick() {
         synchronized (this) {
             if (state == TransportState.PLAYING && durationSeconds >= 0 && positionMillis() >= durationSeconds * 1000) stopPlayback();
         }
-        if (System.currentTimeMillis() - lastSubscription < 250) return;
+        if (System.currentTimeMillis() - Math.max(lastSubscription, changedAt) < 250) return;
         avTransport.fireLastChange();
         renderingControl.fireLastChange();
     }

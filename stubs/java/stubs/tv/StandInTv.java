@@ -226,6 +226,11 @@ public class StandInTv {
         }, 200, TimeUnit.MILLISECONDS);
     }
 
+    /** On again with its own remote: the app is not told, it finds the TV answering. */
+    public void turnOn() {
+        on = true;
+    }
+
     // ---- SSDP, Wake-on-LAN
 
     private void answerSsdp() {
@@ -551,7 +556,7 @@ public class StandInTv {
         System.out.println("Stand-in TV '" + tv.config.getProperty("name") + "' (" + tv.config.getProperty("tv_version") + ", "
                 + tv.mac() + "): SSDP " + tv.host() + ":" + tv.num("ssdp_port") + ", " + tv.descriptionUrl() + ", WebSocket :"
                 + tv.num("ws_port") + ", Wake-on-LAN :" + tv.num("wol_port"));
-        System.out.println("stdin: keyboard | remove <rsn> | off | quit");
+        System.out.println("stdin: keyboard | remove <rsn> | off | on | quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
@@ -559,6 +564,7 @@ public class StandInTv {
             if (w[0].equals("keyboard")) tv.openKeyboard(1);
             else if (w[0].equals("remove") && w.length > 1) tv.removeChannel(Integer.parseInt(w[1]));
             else if (w[0].equals("off")) tv.turnOff();
+            else if (w[0].equals("on")) tv.turnOn();
         }
         if (line == null) Thread.currentThread().join(); // no console: run until killed
         tv.stop();

@@ -270,6 +270,18 @@ public class TvCommunicatorTest {
 	}
 
 	@Test
+	public void aLostTvIsNotTriedAgainOnceTheAppHasLeftIt() throws Exception {
+		connect();
+		standIn.turnOff();
+		await(() -> events.contains("problem 2"));
+		communicator.setTV(null);
+		standIn.turnOn();
+		Thread.sleep(2500); // longer than the interval of the tries
+		ShadowLooper.idleMainLooper();
+		assertFalse(events.contains("repeat"));
+	}
+
+	@Test
 	public void aTvThatIsGoneGivesFailuresAndTimeouts() throws Exception {
 		connect();
 		standIn.stop();

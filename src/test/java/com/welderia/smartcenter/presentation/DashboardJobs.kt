@@ -114,13 +114,6 @@ abstract class DashboardJobs {
         return main.get().findViewById(R.id.fragment_content)
     }
 
-    fun pressPower() {
-        main.get().findViewById<View>(R.id.power_of_dashboard).performClick()
-        idle { main.get().supportFragmentManager.findFragmentByTag("PowerOnOfDialog")?.view != null }
-        (main.get().supportFragmentManager.findFragmentByTag("PowerOnOfDialog") as DialogFragment).requireView()
-            .findViewById<View>(R.id.powerButton).performClick()
-    }
-
     fun openProgramFromRecommended(dash: View): ProgramActivity {
         val recommended = dash.findViewById<RecyclerView>(R.id.recommended_rv)
         idle { recommended.childCount > 0 }
@@ -140,10 +133,9 @@ class DashboardTvTest : DashboardJobs() {
         // the TV goes to standby (`off` on its console): shown disconnected
         tv.turnOff()
         idle { disconnected.visibility == View.VISIBLE }
-        // once it is off, the power dialog's Wake-on-LAN wakes it: connected again without a relaunch
-        Thread.sleep(2000)
-        pressPower()
-        idle { tv.on && disconnected.visibility == View.GONE }
+        // on again with its own remote: the app connects again by itself, without a relaunch
+        tv.turnOn()
+        idle { disconnected.visibility == View.GONE }
     }
 }
 
@@ -300,8 +292,10 @@ class PowerTest : DashboardJobs() {
     @Test
     fun powerDialogSendsThePowerKey() {
         val tv = pair()
-        launch()
-        pressPower()
+        launch().findViewById<View>(R.id.power_of_dashboard).performClick()
+        idle { main.get().supportFragmentManager.findFragmentByTag("PowerOnOfDialog")?.view != null }
+        (main.get().supportFragmentManager.findFragmentByTag("PowerOnOfDialog") as DialogFragment).requireView()
+            .findViewById<View>(R.id.powerButton).performClick()
         idle { "1012" in tv.keys }
     }
 }

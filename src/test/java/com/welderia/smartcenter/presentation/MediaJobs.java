@@ -194,7 +194,8 @@ public abstract class MediaJobs {
 			String kind = uri.getPathSegments().get(1), row = uri.getLastPathSegment();
 			for (int i = 0; i < rows.size(); i++) {
 				File file = (File) rows.get(i)[1];
-				if (!rows.get(i)[0].equals(kind) || row.matches("\\d+") && Integer.parseInt(row) != i) continue;
+				if (!rows.get(i)[0].equals(kind) || row.matches("\\d+") && Integer.parseInt(row) != i
+						|| "_data=?".equals(selection) && !file.getPath().equals(args[0])) continue;
 				String name = file.getName(), title = name.substring(0, name.lastIndexOf('.'));
 				List<Object> values = new ArrayList<>();
 				for (String column : projection)

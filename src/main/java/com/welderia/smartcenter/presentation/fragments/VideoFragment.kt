@@ -246,8 +246,8 @@ class VideoFragment : BaseFragment(), VSRendererControllerListener, VSRendererSt
                 cursor = lifecycleActivity?.contentResolver?.query(
                     videoContentUri,
                     videoDuration,
-                    null,
-                    null,
+                    MediaStore.Video.Media.DATA + "=?",
+                    arrayOf(filePath.path),
                     null
                 )
 
