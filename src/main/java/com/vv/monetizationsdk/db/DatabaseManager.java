@@ -492,7 +492,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
-        Hawk.put("LastPlayedTime" + campaignId, 0);
+        Hawk.put("LastPlayedTime" + campaignId, 0L);
     }
 
     public CampaignLogDataDTO convertToCampaignLogDataDTO(CampaignDetailsDTO campaignData) {
@@ -710,7 +710,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
         Log.d(logTag, "deleteRingLog: ");
         SQLiteDatabase db = this.getWritableDatabase();
         String deleteQuery = "DELETE FROM campaign_ring_log" +
-                " WHERE date_time < date('now', -?+'day')" +
+                " WHERE date_time < date('now', '-' || ? || ' day')" +
                 " and campaign_id = ?";
         try {
             db.execSQL(deleteQuery, new String[]{Long.toString(General.deleteRingLog), "3625"});
@@ -794,7 +794,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                     campaignDetailsDTO.setCampaignTypeId(cursor.getString(cursor.getColumnIndex("campaign_type_id")));
                     campaignDetailsDTO.setCampaignPrice(cursor.getString(cursor.getColumnIndex("campaign_price")));
                     campaignDetailsDTO.setMaxRingPerDevice(cursor.getInt(cursor.getColumnIndex("max_ring_per_device")));
-                    campaignDetailsDTO.setLastPlayedTime(cursor.getInt(cursor.getColumnIndex("last_played_time")));
+                    campaignDetailsDTO.setLastPlayedTime(cursor.getLong(cursor.getColumnIndex("last_played_time")));
                     campaignDetailsDTO.setResetCounter(cursor.getInt(cursor.getColumnIndex("reset_counter")));
                     campaignDetailsDTO.setCampaignSurvey(cursor.getString(cursor.getColumnIndex("campaign_survey")));
                     campaignDetailsDTO.setCampaignSurveyResponse(cursor.getString(cursor.getColumnIndex("campaign_survey_response")));
@@ -868,7 +868,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                     campaignDetailsDTO.setCampaignTypeId(cursor.getString(cursor.getColumnIndex("campaign_type_id")));
                     campaignDetailsDTO.setCampaignPrice(cursor.getString(cursor.getColumnIndex("campaign_price")));
                     campaignDetailsDTO.setMaxRingPerDevice(cursor.getInt(cursor.getColumnIndex("max_ring_per_device")));
-                    campaignDetailsDTO.setLastPlayedTime(cursor.getInt(cursor.getColumnIndex("last_played_time")));
+                    campaignDetailsDTO.setLastPlayedTime(cursor.getLong(cursor.getColumnIndex("last_played_time")));
                     campaignDetailsDTO.setCampaignSurveyType(cursor.getInt(cursor.getColumnIndex("campaign_survey_type")));
                     campaignDetailsDTO.setFilePopup(cursor.getString(cursor.getColumnIndex("file_popup")));
                     campaignDetailsDTO.setFileBg(cursor.getString(cursor.getColumnIndex("file_bg")));
@@ -949,7 +949,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                     campaignDetailsDTO.setCampaignTypeId(cursor.getString(cursor.getColumnIndex("campaign_type_id")));
                     campaignDetailsDTO.setCampaignPrice(cursor.getString(cursor.getColumnIndex("campaign_price")));
                     campaignDetailsDTO.setMaxRingPerDevice(cursor.getInt(cursor.getColumnIndex("max_ring_per_device")));
-                    campaignDetailsDTO.setLastPlayedTime(cursor.getInt(cursor.getColumnIndex("last_played_time")));
+                    campaignDetailsDTO.setLastPlayedTime(cursor.getLong(cursor.getColumnIndex("last_played_time")));
                     campaignDetailsDTO.setResetCounter(cursor.getInt(cursor.getColumnIndex("reset_counter")));
                     campaignDetailsDTO.setCampaignSurvey(cursor.getString(cursor.getColumnIndex("campaign_survey")));
                     campaignDetailsDTO.setCampaignSurveyResponse(cursor.getString(cursor.getColumnIndex("campaign_survey_response")));
@@ -1035,7 +1035,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                     campaignDetailsDTO.setCampaignTypeId(cursor.getString(cursor.getColumnIndex("campaign_type_id")));
                     campaignDetailsDTO.setCampaignPrice(cursor.getString(cursor.getColumnIndex("campaign_price")));
                     campaignDetailsDTO.setMaxRingPerDevice(cursor.getInt(cursor.getColumnIndex("max_ring_per_device")));
-                    campaignDetailsDTO.setLastPlayedTime(cursor.getInt(cursor.getColumnIndex("last_played_time")));
+                    campaignDetailsDTO.setLastPlayedTime(cursor.getLong(cursor.getColumnIndex("last_played_time")));
                     campaignDetailsDTO.setResetCounter(cursor.getInt(cursor.getColumnIndex("reset_counter")));
                     campaignDetailsDTO.setCampaignSurvey(cursor.getString(cursor.getColumnIndex("campaign_survey")));
                     campaignDetailsDTO.setCampaignSurveyResponse(cursor.getString(cursor.getColumnIndex("campaign_survey_response")));
@@ -1728,7 +1728,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                     campaignDetailsDTO.setCampaignDailyCounter(cursor.getInt(cursor.getColumnIndex("campaign_daily_counter")));
                     campaignDetailsDTO.setCampaignStatus(cursor.getString(cursor.getColumnIndex("campaign_status")));
                     campaignDetailsDTO.setMaxRingPerDevice(cursor.getInt(cursor.getColumnIndex("max_ring_per_device")));
-                    campaignDetailsDTO.setLastPlayedTime(cursor.getInt(cursor.getColumnIndex("last_played_time")));
+                    campaignDetailsDTO.setLastPlayedTime(cursor.getLong(cursor.getColumnIndex("last_played_time")));
                     campaignDetailsDTO.setResetCounter(cursor.getInt(cursor.getColumnIndex("reset_counter")));
                     campaignDetailsDTO.setCampaignSurvey(cursor.getString(cursor.getColumnIndex("campaign_survey")));
                     campaignDetailsDTO.setCampaignSurveyResponse(cursor.getString(cursor.getColumnIndex("campaign_survey_response")));
@@ -1845,7 +1845,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                         }
                         int totalPointForAds;
                         Log.d(logTag, "dailyNotificationPoints. Points for Campaign id: " + campaignId + ". Price: " + points);
-                        if (opt_rules.contains("adcount:")) {
+                        if (opt_rules != null && opt_rules.contains("adcount:")) {
                             totalPointForAds = adsPointPrice * points;
                             total_points = total_points + totalPointForAds;
                         } else {
@@ -2014,7 +2014,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                     campaign.setCampaignDailyCounter(cursor.getInt(cursor.getColumnIndex("campaign_daily_counter")));
                     campaign.setCampaignStatus(cursor.getString(cursor.getColumnIndex("campaign_status")));
                     campaign.setMaxRingPerDevice(cursor.getInt(cursor.getColumnIndex("max_ring_per_device")));
-                    campaign.setLastPlayedTime(cursor.getInt(cursor.getColumnIndex("last_played_time")));
+                    campaign.setLastPlayedTime(cursor.getLong(cursor.getColumnIndex("last_played_time")));
                     campaign.setResetCounter(cursor.getInt(cursor.getColumnIndex("reset_counter")));
                     campaign.setCampaignSurvey(cursor.getString(cursor.getColumnIndex("campaign_survey")));
                     campaign.setCampaignSurveyResponse(cursor.getString(cursor.getColumnIndex("campaign_survey_response")));
@@ -2092,7 +2092,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                     campaign.setCampaignDailyCounter(cursor.getInt(cursor.getColumnIndex("campaign_daily_counter")));
                     campaign.setCampaignStatus(cursor.getString(cursor.getColumnIndex("campaign_status")));
                     campaign.setMaxRingPerDevice(cursor.getInt(cursor.getColumnIndex("max_ring_per_device")));
-                    campaign.setLastPlayedTime(cursor.getInt(cursor.getColumnIndex("last_played_time")));
+                    campaign.setLastPlayedTime(cursor.getLong(cursor.getColumnIndex("last_played_time")));
                     campaign.setResetCounter(cursor.getInt(cursor.getColumnIndex("reset_counter")));
                     campaign.setCampaignSurvey(cursor.getString(cursor.getColumnIndex("campaign_survey")));
                     campaign.setCampaignSurveyResponse(cursor.getString(cursor.getColumnIndex("campaign_survey_response")));
@@ -2179,7 +2179,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                     campaignDetailsDTO.setCampaignDailyCounter(cursor.getInt(cursor.getColumnIndex("campaign_daily_counter")));
                     campaignDetailsDTO.setCampaignStatus(cursor.getString(cursor.getColumnIndex("campaign_status")));
                     campaignDetailsDTO.setMaxRingPerDevice(cursor.getInt(cursor.getColumnIndex("max_ring_per_device")));
-                    campaignDetailsDTO.setLastPlayedTime(cursor.getInt(cursor.getColumnIndex("last_played_time")));
+                    campaignDetailsDTO.setLastPlayedTime(cursor.getLong(cursor.getColumnIndex("last_played_time")));
                     campaignDetailsDTO.setResetCounter(cursor.getInt(cursor.getColumnIndex("reset_counter")));
                     campaignDetailsDTO.setCampaignSurvey(cursor.getString(cursor.getColumnIndex("campaign_survey")));
                     campaignDetailsDTO.setCampaignSurveyResponse(cursor.getString(cursor.getColumnIndex("campaign_survey_response")));
@@ -2275,7 +2275,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                     campaignDetailsDTO.setCampaignDailyCounter(cursor.getInt(cursor.getColumnIndex("campaign_daily_counter")));
                     campaignDetailsDTO.setCampaignStatus(cursor.getString(cursor.getColumnIndex("campaign_status")));
                     campaignDetailsDTO.setMaxRingPerDevice(cursor.getInt(cursor.getColumnIndex("max_ring_per_device")));
-                    campaignDetailsDTO.setLastPlayedTime(cursor.getInt(cursor.getColumnIndex("last_played_time")));
+                    campaignDetailsDTO.setLastPlayedTime(cursor.getLong(cursor.getColumnIndex("last_played_time")));
                     campaignDetailsDTO.setResetCounter(cursor.getInt(cursor.getColumnIndex("reset_counter")));
                     campaignDetailsDTO.setCampaignSurvey(cursor.getString(cursor.getColumnIndex("campaign_survey")));
                     campaignDetailsDTO.setCampaignSurveyResponse(cursor.getString(cursor.getColumnIndex("campaign_survey_response")));
@@ -2378,7 +2378,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                     campaignDetailsDTO.setCampaignDailyCounter(cursor.getInt(cursor.getColumnIndex("campaign_daily_counter")));
                     campaignDetailsDTO.setCampaignStatus(cursor.getString(cursor.getColumnIndex("campaign_status")));
                     campaignDetailsDTO.setMaxRingPerDevice(cursor.getInt(cursor.getColumnIndex("max_ring_per_device")));
-                    campaignDetailsDTO.setLastPlayedTime(cursor.getInt(cursor.getColumnIndex("last_played_time")));
+                    campaignDetailsDTO.setLastPlayedTime(cursor.getLong(cursor.getColumnIndex("last_played_time")));
 
                     campaignDetailsDTO.setResetCounter(cursor.getInt(cursor.getColumnIndex("reset_counter")));
                     campaignDetailsDTO.setCampaignSurvey(cursor.getString(cursor.getColumnIndex("campaign_survey")));
@@ -2487,7 +2487,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                     campaignDetailsDTO.setCampaignDailyCounter(cursor.getInt(cursor.getColumnIndex("campaign_daily_counter")));
                     campaignDetailsDTO.setCampaignStatus(cursor.getString(cursor.getColumnIndex("campaign_status")));
                     campaignDetailsDTO.setMaxRingPerDevice(cursor.getInt(cursor.getColumnIndex("max_ring_per_device")));
-                    campaignDetailsDTO.setLastPlayedTime(cursor.getInt(cursor.getColumnIndex("last_played_time")));
+                    campaignDetailsDTO.setLastPlayedTime(cursor.getLong(cursor.getColumnIndex("last_played_time")));
 
                     campaignDetailsDTO.setResetCounter(cursor.getInt(cursor.getColumnIndex("reset_counter")));
                     campaignDetailsDTO.setCampaignSurvey(cursor.getString(cursor.getColumnIndex("campaign_survey")));
@@ -2582,7 +2582,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                     cdDto.setCampaignDailyCounter(cursor.getInt(cursor.getColumnIndex("campaign_daily_counter")));
                     cdDto.setCampaignStatus(cursor.getString(cursor.getColumnIndex("campaign_status")));
                     cdDto.setMaxRingPerDevice(cursor.getInt(cursor.getColumnIndex("max_ring_per_device")));
-                    cdDto.setLastPlayedTime(cursor.getInt(cursor.getColumnIndex("last_played_time")));
+                    cdDto.setLastPlayedTime(cursor.getLong(cursor.getColumnIndex("last_played_time")));
                     cdDto.setResetCounter(cursor.getInt(cursor.getColumnIndex("reset_counter")));
                     cdDto.setCampaignSurvey(cursor.getString(cursor.getColumnIndex("campaign_survey")));
                     cdDto.setCampaignSurveyResponse(cursor.getString(cursor.getColumnIndex("campaign_survey_response")));
@@ -2660,7 +2660,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                     cdDto.setCampaignDailyCounter(cursor.getInt(cursor.getColumnIndex("campaign_daily_counter")));
                     cdDto.setCampaignStatus(cursor.getString(cursor.getColumnIndex("campaign_status")));
                     cdDto.setMaxRingPerDevice(cursor.getInt(cursor.getColumnIndex("max_ring_per_device")));
-                    cdDto.setLastPlayedTime(cursor.getInt(cursor.getColumnIndex("last_played_time")));
+                    cdDto.setLastPlayedTime(cursor.getLong(cursor.getColumnIndex("last_played_time")));
                     cdDto.setResetCounter(cursor.getInt(cursor.getColumnIndex("reset_counter")));
                     cdDto.setCampaignSurvey(cursor.getString(cursor.getColumnIndex("campaign_survey")));
                     cdDto.setCampaignSurveyResponse(cursor.getString(cursor.getColumnIndex("campaign_survey_response")));
@@ -2741,7 +2741,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                     cdDto.setCampaignDailyCounter(cursor.getInt(cursor.getColumnIndex("campaign_daily_counter")));
                     cdDto.setCampaignStatus(cursor.getString(cursor.getColumnIndex("campaign_status")));
                     cdDto.setMaxRingPerDevice(cursor.getInt(cursor.getColumnIndex("max_ring_per_device")));
-                    cdDto.setLastPlayedTime(cursor.getInt(cursor.getColumnIndex("last_played_time")));
+                    cdDto.setLastPlayedTime(cursor.getLong(cursor.getColumnIndex("last_played_time")));
                     cdDto.setResetCounter(cursor.getInt(cursor.getColumnIndex("reset_counter")));
                     cdDto.setCampaignSurvey(cursor.getString(cursor.getColumnIndex("campaign_survey")));
                     cdDto.setCampaignSurveyResponse(cursor.getString(cursor.getColumnIndex("campaign_survey_response")));
@@ -2818,7 +2818,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                     c_dto.setCampaignDailyCounter(c.getInt(c.getColumnIndex("campaign_daily_counter")));
                     c_dto.setCampaignStatus(c.getString(c.getColumnIndex("campaign_status")));
                     c_dto.setMaxRingPerDevice(c.getInt(c.getColumnIndex("max_ring_per_device")));
-                    c_dto.setLastPlayedTime(c.getInt(c.getColumnIndex("last_played_time")));
+                    c_dto.setLastPlayedTime(c.getLong(c.getColumnIndex("last_played_time")));
                     c_dto.setResetCounter(c.getInt(c.getColumnIndex("reset_counter")));
                     c_dto.setCampaignSurvey(c.getString(c.getColumnIndex("campaign_survey")));
                     c_dto.setCampaignSurveyResponse(c.getString(c.getColumnIndex("campaign_survey_response")));
@@ -3409,7 +3409,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
         String existedPointsCount="";
         String existedExpPointsCount="";
 
-        RingLogToString();
+        Cursor ringLogCursor = RingLogToString();
+        if (ringLogCursor != null) ringLogCursor.close();
         SQLiteDatabase database = DatabaseManager.this.getWritableDatabase();
         SharedPreferences prefs = General.app().getSharedPreferences("existedPoints", Context.MODE_PRIVATE);
         existedPointsCount=prefs.getString("existedPointsCount","0");
@@ -3577,9 +3578,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 while (cursor.moveToNext()) {
 
                     last_caller = cursor.getString(cursor.getColumnIndex("mobile_number"));
-                    last_call_time = cursor.getInt(cursor.getColumnIndex("timestamp"));
+                    last_call_time = cursor.getLong(cursor.getColumnIndex("timestamp"));
                     fb.log("E/TAG:   Same caller | mobile: " + last_caller + " | last_call_time: " + last_call_time + " <  " +(System.currentTimeMillis()-interval));
-                    if(mobileNumber == last_caller && last_call_time < (System.currentTimeMillis()- interval)){
+                    if(last_caller != null && last_caller.equals(mobileNumber) && last_call_time > (System.currentTimeMillis()- interval)){
                         isExists = true;
                         fb.log("E/TAG: Same caller in the last 1 hour");
                     }
@@ -3820,7 +3821,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
         updateValues.put("campaign_daily_counter", 0);
         try {
             cnt = db.update("campaign_details", updateValues,
-                    "strftime('%j',current_timestamp)-strftime('%j',last_played_time/1000,'unixepoch','localtime') > 0"
+                    "date(current_timestamp,'localtime') > date(last_played_time/1000,'unixepoch','localtime')"
                     + " AND campaign_daily_counter <> 0", new String[] {});
             crashlytics.log("E/TAG: " + "  resetCampaignDailyCounter: affectedRows: " + cnt);
         } catch (Exception e) {
@@ -4379,6 +4380,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
         cv.put("phone", Data.getPhone());
         cv.put("address", Data.getAddress());
         cv.put("address2", Data.getAddress2());
+        cv.put("postalcode", Data.getPostalCode());
         cv.put("city", Data.getCity());
         cv.put("state", Data.getState());
         cv.put("country", Data.getCountry());
