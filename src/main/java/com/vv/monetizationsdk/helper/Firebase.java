@@ -100,8 +100,8 @@ public class Firebase {
                             }
                             Log.d(TAG, "onComplete: Fetch Succeeded");
                             Log.d(TAG, "onComplete: SUCCESS2");
-                            remoteConfig.activate();
-                            General.app().setRemoteConfigVariables();
+                            remoteConfig.activate()
+                                    .addOnCompleteListener(activateTask -> General.app().setRemoteConfigVariables());
                         } else {
                             if (General.toastDebug) {
                                 AppUtil.Toast("Firebase fetch failed...");
