@@ -61,7 +61,7 @@ public class LoginHelper {
             int userId = jsonObjectUserInfo.optInt("user_id");
             String points = jsonObjectUserInfo.optString("points");
             String dob = jsonObjectUserInfo.optString("dob"); // Date of Birth
-            JSONObject jsonObjectDate = new JSONObject(dob);
+            JSONObject jsonObjectDate = dob.trim().startsWith("{") ? new JSONObject(dob) : new JSONObject();
             String year = jsonObjectDate.optString("year");
             String month= jsonObjectDate.optString("month");
             String day = jsonObjectDate.optString("day");
