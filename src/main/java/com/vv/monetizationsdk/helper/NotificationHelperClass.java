@@ -47,9 +47,10 @@ public class NotificationHelperClass {
                 .setContentTitle(title)
                 .setContentText(text)
                 .setAutoCancel(true);
+        int notificationId = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
         if (intent != null) {
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
+            builder.setContentIntent(PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE));
         }
-        manager.notify((int) (System.currentTimeMillis() % Integer.MAX_VALUE), builder.build());
+        manager.notify(notificationId, builder.build());
     }
 }
