@@ -41,7 +41,7 @@ public class ImageMediaDownloader {
             Log.d(logTag, "ImageMediaDownloader attempt" + ": " + campaign.getImageDownloadUrl());
             final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
-            connection.setDoOutput(true);
+            connection.setDoOutput(false);
             connection.connect();
             file_path = AppUtil.getExternalStorageDirectory() + "/monetizationsdk/images/";
             final InputStream inputStream;
