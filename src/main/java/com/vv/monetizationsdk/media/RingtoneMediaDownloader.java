@@ -41,7 +41,7 @@ public class RingtoneMediaDownloader {
             URL url = new URL(campaign.getRingtoneDownloadUrl());
             final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
-            connection.setDoOutput(true);
+            connection.setDoInput(true);
             connection.connect();
             String directoryPath = AppUtil.getExternalStorageDirectory() + "/monetizationsdk/ringtones/";
             Log.d(logTag, "Downloading ringtone with name : " + campaign.getRingtoneName());
