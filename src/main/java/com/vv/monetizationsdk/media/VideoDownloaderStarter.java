@@ -102,6 +102,7 @@ public class VideoDownloaderStarter implements Runnable {
             e.printStackTrace();
         }
 
+        try {
         if (General.app().getDbManager().checkCampaignsDownloadStatus()) {
             String pv_db_version = CampaignChecker.db_version_pref;
             Log.d(logTag, "run: All campaigns are downloaded. Db version is : "+pv_db_version);
@@ -143,6 +144,8 @@ public class VideoDownloaderStarter implements Runnable {
         firebaseCrashlytics.setCustomKey("RecentCaller_VideoDownloaderStarter", this.caller);
 
         firebaseCrashlytics.setCustomKey("VideoDownloaderStarter_Runner", "");
+        } finally {
         this.downloadInProgress = false;
+        }
     }
 }
