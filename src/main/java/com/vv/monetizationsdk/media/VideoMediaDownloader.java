@@ -132,15 +132,16 @@ class VideoMediaDownloader {
 
             DataInputStream stream = new DataInputStream(u.openStream());
 
-            byte[] buffer = new byte[contentLengthKnown];
-            Log.d(logTag, "downloadFile: " + buffer.length);
-            Log.d(logTag, "downloadFile: " + contentLengthKnown);
-            stream.readFully(buffer);
-            stream.close();
-
             DataOutputStream fos = new DataOutputStream(new FileOutputStream(
                     outputFile));
-            fos.write(buffer);
+            byte[] buffer = new byte[8192];
+            Log.d(logTag, "downloadFile: " + buffer.length);
+            Log.d(logTag, "downloadFile: " + contentLengthKnown);
+            int read;
+            while ((read = stream.read(buffer)) != -1) {
+                fos.write(buffer, 0, read);
+            }
+            stream.close();
             fos.flush();
             fos.close();
             fos = null;
