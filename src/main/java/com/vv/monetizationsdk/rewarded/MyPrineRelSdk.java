@@ -25,6 +25,7 @@ public class MyPrineRelSdk extends RewardedAd implements IRewardedAd {
 
     private PrineRelInterstitial interstitial = null;
     private OnRewardedAdEventListener eventListener;
+    private PrineRelAdListener adListener;
 
     public MyPrineRelSdk(Activity activity, RewardedCampaignModel rewardedCampaignModel) {
         super(rewardedCampaignModel);
@@ -129,6 +130,8 @@ public class MyPrineRelSdk extends RewardedAd implements IRewardedAd {
             if (interstitial != null) {
                 interstitial.setListener(null);
             }
+        } else if (interstitial != null) {
+            interstitial.setListener(adListener);
         }
     }
 
@@ -139,7 +142,7 @@ public class MyPrineRelSdk extends RewardedAd implements IRewardedAd {
 
     public void setListeners() {
         if (activity == null) return;
-        interstitial = new PrineRelInterstitial(activity, RewardedCampaign.getAdTag(), new PrineRelAdListener() {
+        interstitial = new PrineRelInterstitial(activity, RewardedCampaign.getAdTag(), adListener = new PrineRelAdListener() {
             @Override
             public void onClicked(String name) {
                 Log.d(TAG3, "onClicked Network: " + name);
