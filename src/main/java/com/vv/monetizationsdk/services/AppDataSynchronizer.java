@@ -74,6 +74,7 @@ public class AppDataSynchronizer extends Thread {
             return;
         }
 
+        try {
         long start = System.currentTimeMillis();
 
         crashlytics.log("E/TAG:   AppDataSynchronizer run begins. Called by method: " + this.callerName);
@@ -430,6 +431,9 @@ public class AppDataSynchronizer extends Thread {
 
         UpdateUIPointsObserver.getInstance().updateUIPoints(null);
         ret = 0;
+        } finally {
+            AppDataSynchronizer.isInProgress = false;
+        }
     }
 
 }
