@@ -18,6 +18,7 @@ import com.vv.monetizationsdk.util.General;
 import com.vv.monetizationsdk.util.Util;
 import com.vv.monetizationsdk.wsconnector.CampaignCheckerGetConnector;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -169,6 +170,16 @@ public class CampaignChecker implements Runnable {
         return checkSumValue;
     }
 
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = in.read(chunk)) != -1) {
+            out.write(chunk, 0, n);
+        }
+        return out.toByteArray();
+    }
+
     private static boolean downloadFile(String url, File outputLocation) {
         Log.d(TAG, "downloadFile: url = " + url + " outputfile =" + outputLocation);
         try {
@@ -177,10 +188,10 @@ public class CampaignChecker implements Runnable {
             URLConnection uc = imageUrl.openConnection();
             int contentLength = uc.getContentLength();
             DataInputStream stream = new DataInputStream(imageUrl.openStream());
-            byte[] buffer = new byte[contentLength];
+            byte[] buffer = contentLength < 0 ? readAll(stream) : new byte[contentLength];
             Log.d(TAG, "downloadFile: " + contentLength);
             Log.d(TAG, "downloadFile: " + contentLength);
-            stream.readFully(buffer);
+            if (contentLength >= 0) stream.readFully(buffer);
             stream.close();
             DataOutputStream fos = new DataOutputStream(new FileOutputStream(outputLocation));
             fos.write(buffer);
@@ -307,6 +318,7 @@ public class CampaignChecker implements Runnable {
                 "0", "0", System.currentTimeMillis(), String.valueOf(50007000), "Campaign Checker runs.");
 
         running = true;
+        try {
         firebaseCrashlytics.setCustomKey("CampaignChecker_Runner", callerMethod);
         runningCaller = " " + callerMethod;
 
@@ -710,7 +722,9 @@ public class CampaignChecker implements Runnable {
         firebaseCrashlytics.setCustomKey("RecentCaller_CampaignChecker", callerMethod);
         firebaseCrashlytics.setCustomKey("CampaignChecker_Runner", "");
 
-        running = false;
+        } finally {
+            running = false;
+        }
 
     }
 
