@@ -500,12 +500,12 @@ public class AppUtil {
 		String blankRingtoneUri = prefs.getString("blankRingtoneUri", null);
 		final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 		crashlytics.log("E/TAG:   ozel: checkBlankRingtoneInUse: Blank ringtone uri from prefs : " + blankRingtoneUri);
-		String userRingtone = RingtoneManager.getActualDefaultRingtoneUri(con.getApplicationContext(), RingtoneManager.TYPE_RINGTONE)
-				.toString();
-		if ((userRingtone.equals(blankRingtoneUri)) && (blankRingtoneUri != null) && (userRingtone != null)) {
+		Uri actualRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(con.getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
+		String userRingtone = actualRingtoneUri != null ? actualRingtoneUri.toString() : null;
+		if ((blankRingtoneUri != null) && (userRingtone != null) && (userRingtone.equals(blankRingtoneUri))) {
 			result = true;
 		}
-		crashlytics.log("E/TAG:   ozel: is it blank ringtone ? " + result + " | " + RingtoneManager.isDefault(Uri.parse(blankRingtoneUri)));
+		crashlytics.log("E/TAG:   ozel: is it blank ringtone ? " + result + " | " + (blankRingtoneUri != null && RingtoneManager.isDefault(Uri.parse(blankRingtoneUri))));
 		return result;
 	}
 
@@ -1063,7 +1063,7 @@ public class AppUtil {
 		SharedPreferences prefsRingtone = con.getSharedPreferences("RingparaBlankRingtone", Context.MODE_PRIVATE);
 		String blankRingtoneuri = prefsRingtone.getString("blankRingtoneUri", null);
 		crashlytics.log("E/TAG:   ozel: getUserRingtone: blankRingtoneuri in pref : " + blankRingtoneuri);
-		if (defaultRingtone.equalsIgnoreCase(blankRingtoneuri) == false) {
+		if (defaultRingtone == null || defaultRingtone.equalsIgnoreCase(blankRingtoneuri) == false) {
 
 			SharedPreferences prefs = con.getSharedPreferences("phoneDefaultRingtoneContentUri", Context.MODE_PRIVATE);
 			SharedPreferences.Editor ed = prefs.edit();
@@ -1300,7 +1300,7 @@ public class AppUtil {
 				}
 				sync.start();
 				try {
-					CleanData.join();
+					sync.join();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
