@@ -27,13 +27,11 @@ class BannerEventRelay implements OnBannerAdEventListener{
     public void onFailed(int value) {
         Log.d(General.logTag, "initBanner onFailed: "+value);
         String passback = AppUtil.passbackFromOptionalRules(optRules);
-        if (passback != null && !passback.equals("")) {
-            if (General.app().getDbManager().getCampaignsDetailsDTOById(passback)!=null) {
-                if (General.app().getDbManager().passbackCampaignAvailable(passback)) {
-                    Log.d(General.logTag, "onFailed: passBack: "+passback);
-                    initListener.general.initCampaign(initListener.activity, initListener.placementId, passback, initListener.listener);
-                }
-            }
+        if (passback != null && !passback.equals("")
+                && General.app().getDbManager().getCampaignsDetailsDTOById(passback)!=null
+                && General.app().getDbManager().passbackCampaignAvailable(passback)) {
+            Log.d(General.logTag, "onFailed: passBack: "+passback);
+            initListener.general.initCampaign(initListener.activity, initListener.placementId, passback, initListener.listener);
         }else {
             Log.d(General.logTag, "onFailed: cant load any banner campaign ");
             initListener.listener.onFailed(value);
