@@ -75,6 +75,8 @@ class CustomBannerInitListener implements OnCompleteListener{
             }else {
                 listener.onFailed(505);
             }
+        }else {
+            listener.onFailed(404);
         }
 
     }
