@@ -60,7 +60,11 @@ class InterstitialEventRelay implements OnRewardedAdEventListener {
                 if (General.app().getDbManager().passbackCampaignAvailable(passback)) {
                     Log.d(General.logTag, "onFailed: passBack: "+passback);
                     initListener.general.initCampaign(initListener.activity, initListener.placementId, passback, initListener.listener);
+                } else {
+                    initListener.listener.onFailed(value);
                 }
+            } else {
+                initListener.listener.onFailed(value);
             }
         }else {
             Log.d(General.logTag, "onFailed: can not load any banner campaign ");
