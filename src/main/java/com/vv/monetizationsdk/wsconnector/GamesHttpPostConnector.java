@@ -127,6 +127,6 @@ public class GamesHttpPostConnector
             e.printStackTrace();
         }
               
-        return result = result.trim();
+        return result = (result == null) ? "" : result.trim();
     }
 }
