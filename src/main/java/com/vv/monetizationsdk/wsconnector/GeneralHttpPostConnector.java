@@ -126,6 +126,6 @@ public class GeneralHttpPostConnector
             e.printStackTrace();
         }
              
-        return result = result.trim();
+        return result = (result == null) ? "" : result.trim();
     }
 }
