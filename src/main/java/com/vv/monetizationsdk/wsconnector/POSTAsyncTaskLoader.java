@@ -121,7 +121,9 @@ public class POSTAsyncTaskLoader<TActivity> extends AsyncTask<Void, Void, Void> 
         Log.d(logTag, "onPostExecute. webServiceResponse: " + webServiceResponse + ". webServiceResponse length: " + webServiceResponse.length());
 
         if (webServiceResponse.length() < 1) {
-            listener.onFailed("onPostExecute. Null response");
+            if (listener != null) {
+                listener.onFailed("onPostExecute. Null response");
+            }
             if (AppUtil.isOnline((Context) activity)) {
                 instance.log("E/TAG: onPostExecute. Null response for the url: " + url);
             }
@@ -177,11 +179,11 @@ public class POSTAsyncTaskLoader<TActivity> extends AsyncTask<Void, Void, Void> 
                         int level = Integer.parseInt(user_level);
 
                         SharedPreferences points = General.app().getSharedPreferences("existedPoints", Context.MODE_PRIVATE);
+                        existedLevelCount = Integer.parseInt(points.getString("existedLevelCount", "0"));
                         if (existedLevelCount != level) {
 
                             General.app().popUpMessageGenerator("Level UP !", "Tebrikler Level Atladın !", "FROM JSON level pref :" + existedLevelCount + " level json" + level);
                         }
-                        existedLevelCount = Integer.parseInt(points.getString("existedLevelCount", "0"));
 
                         SharedPreferences.Editor editor = points.edit();
                         editor.putString("existedExpPointsCount", user_exp_pts);
@@ -300,7 +302,7 @@ public class POSTAsyncTaskLoader<TActivity> extends AsyncTask<Void, Void, Void> 
                         }
 
                     }
-                } else if (type.equalsIgnoreCase("duplicateUsername")) {
+                } else if (type.equalsIgnoreCase("duplicateUsername") && userInfo != null) {
                     String msgToShow = context.getString(R.string.alert_duplicate_username, userInfo.getEmail());
 
 
