@@ -98,7 +98,7 @@ public class POSTHttpConnector {
             response = "";
         }
         instance.log("E/TAG:   Response after invoking webservice :: " + response);
-        this.response = response.trim();
+        this.response = response == null ? "" : response.trim();
         return response;
     }
 
