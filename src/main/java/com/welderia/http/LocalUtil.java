@@ -108,7 +108,7 @@ public class LocalUtil {
 				MediaStore.Video.VideoColumns.SIZE };
 
 		ArrayList<VSMediaItem> listVideo = new ArrayList<VSMediaItem>();
-		final Cursor videoCursor = activity.managedQuery(
+		final Cursor videoCursor = activity.getContentResolver().query(
 				MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null,
 				null, null);
 
