@@ -136,11 +136,11 @@ public class VSHttpHandler implements HttpRequestHandler {
 					}
 					else if (extensionTypes.get(mimeType).equalsIgnoreCase(
 							"video")) {
-						if (!mimeType.equalsIgnoreCase("mkv") && hasRange)
-							startStreaming(outFile, response);
 						body.setContentType("video/" + mimeType);
 						response.setEntity(body);
 						addDlnaHeaders(response, "video/" + mimeType);
+						if (!mimeType.equalsIgnoreCase("mkv") && hasRange)
+							startStreaming(outFile, response);
 					}
 					else if(extensionTypes.get(mimeType).equalsIgnoreCase("music")){
 						if (Util.isDebugBuild())
@@ -171,7 +171,7 @@ public class VSHttpHandler implements HttpRequestHandler {
 
 	}
 
-	int rangeStart;
+	long rangeStart;
 	String firstRange;
 	int dashIndex;
 	boolean hasRange;
@@ -197,7 +197,7 @@ public class VSHttpHandler implements HttpRequestHandler {
 					if (Util.isDebugBuild())
 					Log.i("header", "firstRange   :" + firstRange);
 				}
-				rangeStart = Integer.parseInt(firstRange);
+				rangeStart = Long.parseLong(firstRange);
 			}
 
 		}
