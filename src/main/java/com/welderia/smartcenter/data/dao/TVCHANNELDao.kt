@@ -25,7 +25,7 @@ interface TVCHANNELDao {
 	@Query("SELECT * from CHFROMTV")
 	fun getAllList(): List<CHFROMTV>?
 
-	@Query("SELECT logo from CHFROMTV WHERE gn_id = :id")
+	@Query("SELECT COALESCE((SELECT logo from CHFROMTV WHERE gn_id = :id), '')")
 	fun getLogo(id: String): String
 
 	@Query("UPDATE CHFROMTV SET  serviceRSN = :newValue WHERE serviceRSN = :servicersn")

@@ -519,7 +519,7 @@ public final class TVCHANNELDao_Impl implements TVCHANNELDao {
 
     @Override
     public String getLogo(String gn_id) {
-        final String _sql = "SELECT logo from CHFROMTV WHERE gn_id = ?";
+        final String _sql = "SELECT COALESCE((SELECT logo from CHFROMTV WHERE gn_id = ?), '')";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (gn_id == null) {
