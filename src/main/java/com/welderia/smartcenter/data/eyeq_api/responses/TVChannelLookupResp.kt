@@ -63,8 +63,8 @@ class TVChannelLookupResp {
                 }
                 XmlPullParser.START_TAG -> when (parser.name) {
                     "URL" -> {
-                        width = parser.getAttributeValue(null, "WIDTH")
-                        height = parser.getAttributeValue(null, "HEIGHT")
+                        width = parser.getAttributeValue(null, "WIDTH") ?: ""
+                        height = parser.getAttributeValue(null, "HEIGHT") ?: ""
                     }
                     "DVBIDS" ->
                         triplets.add(parseTriplet(parser))
