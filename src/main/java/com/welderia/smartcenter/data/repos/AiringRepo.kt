@@ -85,11 +85,12 @@ object AiringRepo {
 
     private val database: Lazy<TVDataBase?> = lazy(TVDataBase.databaseFactory)
 
+    @Synchronized
     internal fun appendToOutputs(programsMap: Map<DBCH, List<DBProgram>>?) {
         if (isDebugBuild()) Log.d("AiringRepo", "appendToOutputs ${programsMap?.size}")
         if (programsMap == null || programsMap.isEmpty()) return
         programsByChannel += programsMap
-        _guide.postValue(programsByChannel)
+        _guide.postValue(programsByChannel.toMap())
 
         val programs = programsMap.values.flatten()
         if (primetimePrograms.size < 10 * 3) {
@@ -100,7 +101,7 @@ object AiringRepo {
                 // on failure the whole filtered list is kept
             }
             primetimePrograms.addAll(todaysPrimetime)
-            _primetimeEvents.postValue(primetimePrograms)
+            _primetimeEvents.postValue(primetimePrograms.toList())
         }
         if (recommendedPrograms.size < 10 * 3) {
             var sortedPrograms: List<DBProgram> = programs.sortedWith(appendToOutputsComparator())
@@ -110,10 +111,11 @@ object AiringRepo {
                 // on failure the whole sorted list is kept
             }
             recommendedPrograms.addAll(sortedPrograms)
-            _recommendedEvents.postValue(recommendedPrograms)
+            _recommendedEvents.postValue(recommendedPrograms.toList())
         }
     }
 
+    @Synchronized
     private fun resetState() {
         programsByChannel.clear()
         guidePosition = 0 to 0
@@ -268,9 +270,9 @@ object AiringRepo {
         }
         initializeJob = null
         resetState()
-        _guide.postValue(programsByChannel)
-        _primetimeEvents.postValue(primetimePrograms)
-        _recommendedEvents.postValue(recommendedPrograms)
+        _guide.postValue(programsByChannel.toMap())
+        _primetimeEvents.postValue(primetimePrograms.toList())
+        _recommendedEvents.postValue(recommendedPrograms.toList())
         initializeJob = CoroutineScope(Dispatchers.IO).async(coroutineExceptionHandler) {
             fetchAllPrograms(context, mac)
         }
