@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.welderia.smartcenter.domain.entities.Application
 import com.welderia.smartcenter.utilities.app.isDebugBuild
 import com.welderia.supertvcommunicator.VSSuperTVCommunicator
+import java.io.StringReader
 import javax.xml.parsers.DocumentBuilderFactory
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -17,6 +18,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.w3c.dom.Element
 import org.w3c.dom.Node
+import org.xml.sax.InputSource
 
 class TvAppsRepositoryImpl(applicationContext: Context) : TvAppsRepository {
 
@@ -39,7 +41,9 @@ class TvAppsRepositoryImpl(applicationContext: Context) : TvAppsRepository {
         val applicationList = ArrayList<Application>()
         try {
             val factory = DocumentBuilderFactory.newInstance()
+            factory.isExpandEntityReferences = false
             val builder = factory.newDocumentBuilder()
+            builder.setEntityResolver { _, _ -> InputSource(StringReader("")) }
             val document = builder.parse(url)
             document.documentElement.normalize()
             val nodeList = document.getElementsByTagName("Applications")
