@@ -148,7 +148,7 @@ object MusicShareHelper : VSRendererControllerListener, VSRendererStatusListener
             if (rendererController == null) refresh()
             rendererController?.configureSelectedRenderer(selectedDevice)
         } else {
-            selectedDevice = null
+            if (selectedDevice == vsDevice) selectedDevice = null
         }
     }
 
