@@ -57,6 +57,9 @@ class DeleteTvAdapter(private val context: Context, private var tvList: List<Use
         } else {
             holder.mTextConnectView?.text = context.getString(R.string.text_not_connect)
         }
+        val isSelected = mArrayString.contains(tvList[position].tvName)
+        holder.isCheckBox = if (isSelected) 1 else 0
+        holder.mCheckBox?.isChecked = isSelected
         holder.mDeletingLayout?.setOnClickListener {
             if (holder.isCheckBox == 0) {
                 holder.isCheckBox = 1
