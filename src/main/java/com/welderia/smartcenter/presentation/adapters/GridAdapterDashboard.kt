@@ -22,6 +22,7 @@ class GridAdapterDashboard(var mmClickListener: ItemClickListener) : RecyclerVie
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.visibilityOfLayout = 0
         //the last item on the grid shows the add button instead of the image
         if (position == itemCount - 1) {
             holder.customImage?.visibility = View.VISIBLE
