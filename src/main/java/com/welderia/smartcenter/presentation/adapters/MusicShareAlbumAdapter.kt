@@ -49,9 +49,14 @@ class MusicShareAlbumAdapter(
         ): Unit = with(itemView) {
 
             val mmr = MediaMetadataRetriever()
-            mmr.setDataSource(medias[0].localPath)
-            var art: ByteArray? = mmr.embeddedPicture
-            mmr.release()
+            var art: ByteArray? = try {
+                mmr.setDataSource(medias[0].localPath)
+                mmr.embeddedPicture
+            } catch (e: RuntimeException) {
+                null
+            } finally {
+                mmr.release()
+            }
             if (art != null) {
                 Glide.with(context)
                     .asBitmap()
