@@ -42,9 +42,14 @@ class MusicShareQueueAdapter(
         fun bind(context: Context, medias: List<Song>, i: Int, itemSelectCallback: (AudioPlaybackCommand.Start) -> Unit, itemExecuteCallback: (Song) -> Unit) {
 
             val mmr = MediaMetadataRetriever()
-            mmr.setDataSource(medias[i].localPath)
-            val data = mmr.embeddedPicture
-            mmr.release()
+            val data = try {
+                mmr.setDataSource(medias[i].localPath)
+                mmr.embeddedPicture
+            } catch (e: RuntimeException) {
+                null
+            } finally {
+                mmr.release()
+            }
             if (data != null) {
                 Glide.with(context).asBitmap()
                     .load(data)
