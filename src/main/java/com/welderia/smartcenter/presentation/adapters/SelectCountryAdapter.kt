@@ -74,7 +74,7 @@ class SelectCountryAdapter(
                 mRadioButton?.isChecked = false
             } else {
                 mRadioButton?.isChecked = true
-                if (selectedRadioButton != null && mRadioButton != selectedRadioButton) {
+                if (mRadioButton != selectedRadioButton) {
                     selectedRadioButton = mRadioButton
                 }
 
