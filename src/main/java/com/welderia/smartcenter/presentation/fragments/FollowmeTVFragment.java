@@ -249,6 +249,8 @@ public class FollowmeTVFragment extends Fragment implements IVLCVout.OnNewVideoL
                 mediaPlayer.stop();
 
                 mediaPlayer.getVLCVout().detachViews();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
 
             libVlc.release();
