@@ -141,7 +141,8 @@ class FragmentApplications : Fragment() {
                     if (isDebugBuild()) {
                         Log.d(TAG, "onLoaded: ")
                     }
-                    val parent = requireView().findViewById<LinearLayout>(R.id.adLayout)
+                    val parent = this@FragmentApplications.view
+                        ?.findViewById<LinearLayout>(R.id.adLayout) ?: return
                     parent.visibility = View.VISIBLE
                     parent.addView(adView)
                 }
