@@ -19,6 +19,7 @@ import com.vv.monetizationsdk.services.AppServiceStarterBilal
 import com.welderia.smartcenter.R
 import com.welderia.smartcenter.TheApp
 import com.welderia.smartcenter.data.db_entities.DBCH
+import com.welderia.smartcenter.data.db_entities.DBProgram
 import com.welderia.smartcenter.data.repos.AiringRepo
 import com.welderia.smartcenter.data.repos.AppRepo
 import com.welderia.smartcenter.presentation.adapters.CardRecyclerAdapter
@@ -183,14 +184,19 @@ class GuideListsTest : DashboardJobs() {
 
 class SearchTest : DashboardJobs() {
     @Test
-    fun searchFindsTheChannelWhoseScreenOpensItsPrograms() {
+    fun searchFindsProgramsAndTheChannelWhoseScreenOpensItsPrograms() {
         pair()
         val dash = launch()
         idle { AiringRepo.guide.value?.size == 2 }
         dash.findViewById<View>(R.id.dash_search_bar).performClick()
         val popup = shadowOf(app).latestPopupWindow.contentView
         val results = popup.findViewById<RecyclerView>(R.id.rv_search_results)
-        idle { results.adapter!!.itemCount == 2 }
+        idle { results.adapter!!.itemCount == 2 + AiringRepo.guide.value!!.values.sumOf { it.size } } // channels and airings
+        popup.findViewById<EditText>(R.id.search_bar).setText("match")
+        idle { results.adapter!!.itemCount == AiringRepo.guide.value!!.values.flatten().count { it.TITLE == "Match of the Day" } && !results.isLayoutRequested }
+        results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle { shadowOf(main.get()).peekNextStartedActivity() != null }
+        assertEquals("Match of the Day", (shadowOf(main.get()).nextStartedActivity.getSerializableExtra("program_activity_programs") as DBProgram).TITLE)
         popup.findViewById<EditText>(R.id.search_bar).setText("sport")
         idle { results.adapter!!.itemCount == 1 && results.childCount == 1 }
         results.getChildAt(0).performClick()

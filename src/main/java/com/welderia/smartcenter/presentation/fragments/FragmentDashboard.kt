@@ -457,7 +457,7 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
             }
 
             override fun onLoaded(p0: String?, p1: Int, p2: View?) {
-                requireView().run {
+                view?.run {
                     findViewById<LinearLayout>(R.id.dash_banner_layout).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.dash_banner_layout).addView(p2)
                 }
@@ -718,6 +718,7 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
                 channelProgramsMap.forEach { (t, _) ->
                     aprogramList.add(t)
                 }
+                aprogramList.addAll(programChannelList)
                 afilteredProgramList.clear()
                 afilteredProgramList.addAll(aprogramList)
                 adapter.items = afilteredProgramList
@@ -748,20 +749,20 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
                     aquery.addAll(s.split(' ','\n', '\r'))
                     aquery.removeIf{(it as String).isBlank()}
                     adapter.searchString = aquery.joinToString(separator = " ") { it as String }
-                    CoroutineScope(Dispatchers.Default).launch {
+                    CoroutineScope(Dispatchers.Main.immediate).launch {
 
                         aprogramList.forEach {
                             val block = (aquery.size == 0);
                             if (it is DBCH && (block || (it.name ?: "").contains(s.toString().trim(), ignoreCase = true))) {
                                 afilteredProgramList.add(it)
-                            } else if (it is DBProgram) {
+                            } else if (it is Pair<*, *>) {
                                 if (
-                                    it.TITLE.contains(s, ignoreCase = true)
+                                    (it.second as DBProgram).TITLE.contains(s, ignoreCase = true)
                                     )
                                 {
                                     afilteredProgramList.add(it)
                                 }  else {
-                                    var parts = it.TITLE.split(' ', '\n', '\r');
+                                    var parts = (it.second as DBProgram).TITLE.split(' ', '\n', '\r');
                                     var c = 0;
                                     parts.forEach {
                                         if (c==0 && it.isNotBlank() && aquery.any { q -> (q as String).equals(it, ignoreCase = true) }) {
@@ -775,7 +776,7 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
                             }
 
                         }
-                        withContext(Dispatchers.Main) {
+                        withContext(Dispatchers.Main.immediate) {
                             adapter.items = afilteredProgramList
                             adapter.notifyDataSetChanged()
                         }
@@ -788,7 +789,7 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
                     aquery.addAll(s.split(' ','\n', '\r'))
                     aquery.removeIf{(it as String).isBlank()}
                     adapter.searchString = aquery.joinToString(separator = " ") { it as String }
-                    CoroutineScope(Dispatchers.Default).launch {
+                    CoroutineScope(Dispatchers.Main.immediate).launch {
 
                         aprogramList.forEach {
                             val block = (aquery.size == 0);
@@ -796,13 +797,13 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
                                 if (block || (it.name ?: "").contains(s.toString().trim(), ignoreCase = true)) {
                                     afilteredProgramList.add(it)
                                 }
-                            }  else if (it is DBProgram) {
-                                if (it.TITLE.contains(s, ignoreCase = true))
+                            }  else if (it is Pair<*, *>) {
+                                if ((it.second as DBProgram).TITLE.contains(s, ignoreCase = true))
                                 {
                                     afilteredProgramList.add(it)
                                 }
                                 else {
-                                    var parts = it.TITLE.split(' ', '\n', '\r');
+                                    var parts = (it.second as DBProgram).TITLE.split(' ', '\n', '\r');
                                     val last_query_word = aquery.last() as String;
 
                                     if (s[s.length-1].isWhitespace() == false || aquery.any { q -> (q as String).equals(last_query_word, ignoreCase = true) }) {
@@ -837,7 +838,7 @@ class FragmentDashboard : BaseFragment(), CoroutineScope {
                             }
 
                         }
-                        withContext(Dispatchers.Main) {
+                        withContext(Dispatchers.Main.immediate) {
                             adapter.items = afilteredProgramList
                             adapter.notifyDataSetChanged()
                         }
