@@ -22,11 +22,12 @@ public class PhotoShareTest extends MediaJobs {
 	public void aPickedPhotoIsServedAndShownByTheTv() throws Exception {
 		media("images", "beach.png", PNG, 0);
 		media("images", "broken.jpg", "not a picture".getBytes(), 0);
+		media("images", "DSC01.JPG", PNG, 0); // a camera's upper-case extension
 		click(mirror.getWindow().getDecorView(), R.id.image_share);
 		pick(media("images", "cat.png", PNG, 0));
 		ImageFragment image = (ImageFragment) mirror.getSupportFragmentManager().findFragmentById(R.id.mediaLayout);
 		serve();
-		await(() -> image.getGalleryMediaItems().size() == 3); // the photos of the picked one's folder
+		await(() -> image.getGalleryMediaItems().size() == 4); // the photos of the picked one's folder
 		View view = image.requireView();
 		assertEquals("cat.png", ((TextView) view.findViewById(R.id.image_name)).getText().toString());
 

@@ -169,7 +169,7 @@ class ImageFragment : Fragment(), VSRendererControllerListener, VSRendererStatus
         var fileExtension: String? = null
 
         if (filePath != null) {
-            fileExtension = filePath.substring(filePath.lastIndexOf(".") + 1, filePath.length)
+            fileExtension = filePath.substring(filePath.lastIndexOf(".") + 1, filePath.length).lowercase()
         }
 
         val isFileNameMatchSupportinFileFormat =
