@@ -103,6 +103,7 @@ class ScheduledDownloadedFragment : Fragment(), IOnBackPressed {
             }
 
             override fun onFailure(statusCode: BaseCommand.StatusCode?) {
+                    dismissProgressAndTimer()
                     if (isDebugBuild()) {
                         Log.d("FAILURE:", "DELETE RECORD")
                     }
@@ -116,6 +117,7 @@ class ScheduledDownloadedFragment : Fragment(), IOnBackPressed {
         val deleteRem: ResponsiveCommand = object : DeleteReminderCommand(reminderId!!) {
             var deleteRemindStatus = DeleteRemindStatus()
             override fun onFailure(statusCode: BaseCommand.StatusCode?) {
+                dismissProgressAndTimer()
                 if (isDebugBuild()) {
                     Log.d("FAILURE:", "DELETE TIMER")
                 }
@@ -351,13 +353,14 @@ class ScheduledDownloadedFragment : Fragment(), IOnBackPressed {
     override fun onStop() {
         super.onStop()
         checkProgressStatusInSchedule = 1
-        numberOfRecordsAndReminds = 0
         dismissProgressAndTimer()
 
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        checkProgressStatusInSchedule = 0
+        numberOfRecordsAndReminds = 0
 
 
     }
