@@ -3,6 +3,7 @@ package com.welderia.smartcenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.wifi.WifiManager;
 import android.widget.EditText;
 
 import com.welderia.smartcenter.data.db_entities.DBTV;
@@ -11,6 +12,7 @@ import com.welderia.smartcenter.presentation.SetupActivity;
 import com.welderia.smartcenter.presentation.fragments.FragmentDashboard;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.tv.StandInTv;
 
@@ -22,6 +24,13 @@ public class FirstLaunchTest extends AppStartJobs {
 		StandInTv tv = tv("name=Living Room");
 		SetupActivity setup = (SetupActivity) launch();
 		toSearch(setup);
+		WifiManager wifi = setup.getSystemService(WifiManager.class); // with Wi-Fi off, refresh says so and stays usable
+		wifi.setWifiEnabled(false);
+		click(setup, R.id.refresh_button);
+		assertEquals(setup.getString(R.string.message_wifi_disabled_text), ShadowToast.getTextOfLatestToast());
+		assertTrue(setup.findViewById(R.id.refresh_button).isClickable());
+		wifi.setWifiEnabled(true);
+		click(setup, R.id.refresh_button);
 		pickTheTv(setup, R.id.button_tv_setup_continue);
 		assertEquals(R.id.setup4Fragment, destination(setup));
 		assertEquals("Living Room", text(setup, R.id.name_entry));

@@ -170,6 +170,7 @@ class Setup2Fragment : BaseFragment(), TVDetectionListener {
         VSSuperTVCommunicator.getInstance().startDetectTVs()
         // check if WiFi is disabled && show the toast if it disabled
         if (!VSSuperTVCommunicator.getInstance().canStartDetectTvs()) {
+            mRefreshButton?.isClickable = true
             // Wifi is not enabled on this device.
             // Detection can't be started.
             Toast.makeText(
