@@ -296,7 +296,7 @@ class VideoFragment : BaseFragment(), VSRendererControllerListener, VSRendererSt
 
         val ext: String?
         if (null != f) {
-            ext = f.substring(f.lastIndexOf(".") + 1, f.length)
+            ext = f.substring(f.lastIndexOf(".") + 1, f.length).lowercase()
         } else {
             ext = null
         }
@@ -436,6 +436,7 @@ class VideoFragment : BaseFragment(), VSRendererControllerListener, VSRendererSt
     private fun playOnTv() {
         if (!this.configureRenderer()) {
             childFragmentManager.showDialog(State.DLNA_VIDEO_ERROR)
+            dismissProgress()
 
             updatePlaybackControls(false)
 
@@ -468,6 +469,7 @@ class VideoFragment : BaseFragment(), VSRendererControllerListener, VSRendererSt
             sendMediaToTv()
         } else {
             childFragmentManager.showDialog(State.DLNA_VIDEO_ERROR)
+            dismissProgress()
             refresh()
 
             updatePlaybackControls(false)
@@ -802,8 +804,8 @@ class VideoFragment : BaseFragment(), VSRendererControllerListener, VSRendererSt
                         showSendingDialog()
 
                         setAnimationImageToTV()
-                        playOnTv()
                         updatePlaybackControls(true)
+                        playOnTv()
                     }
                     else {
                         childFragmentManager.showDialog(State.NO_CONNECTION)
