@@ -16,7 +16,7 @@ class RemindMeStatus {
             const val vrh_timer_invalid_parameter = "80044001"
             const val vrh_timer_invalid_date_time = "80044002"
             const val vrh_timer_invalid_service = "80044003"
-            const val vrh_timer_invalid_id = "80003004"
+            const val vrh_timer_invalid_id = "80044004"
             const val vrh_timer_max_number_of_timers_reached = "80044010"
             const val vrh_timer_conflict_detected = "80044011"
 
