@@ -126,6 +126,8 @@ class SimpleItemTouchHelperCallback(private val mAdapter: ItemTouchHelperAdapter
             checkPosition = 0
             mOrderChanged = false
 
+        } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
+            currentView?.let { clearHighlight(it) }
         }
         super.onSelectedChanged(viewHolder, actionState)
     }
