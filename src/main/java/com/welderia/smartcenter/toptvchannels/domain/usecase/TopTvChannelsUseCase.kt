@@ -90,7 +90,7 @@ internal class TopTvChannelsUseCase(applicationContext: Context) {
                 setLocationCode(region)
                 setLastLocationUpdateTime(System.currentTimeMillis())
 
-                LocationResult.Success(location.country, location.region)
+                LocationResult.Success(location.country, region)
             } else
                 LocationResult.Error(LocationError.NO_LOCATION)
         } catch (e: LocationExceptionDomainModel) {
