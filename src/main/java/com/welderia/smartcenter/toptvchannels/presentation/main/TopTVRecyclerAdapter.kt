@@ -48,10 +48,18 @@ class TopTVRecyclerAdapter(val listener: (channelId: String, channelName: String
         private val thumbnail: ImageView = itemView.findViewById(R.id.channel_thumbnail)
         private val channelNameView: TextView = itemView.findViewById(com.eu.smartcenter.R.id.channel_name)
         private val channelNumberView: TextView = itemView.findViewById(R.id.channel_number)
-        private val picasso: Picasso = Picasso.Builder(view.context)
-            .downloader(OkHttp3Downloader(OkHttpClient()))
-            .listener(PicassoLoadErrorLogger.instance)
-            .build()
+        private val picasso: Picasso = sharedPicasso(view.context)
+
+        companion object {
+            private var shared: Picasso? = null
+
+            private fun sharedPicasso(context: Context): Picasso =
+                shared ?: Picasso.Builder(context.applicationContext)
+                    .downloader(OkHttp3Downloader(OkHttpClient()))
+                    .listener(PicassoLoadErrorLogger.instance)
+                    .build()
+                    .also { shared = it }
+        }
 
         private class PicassoLoadErrorLogger private constructor() : Picasso.Listener {
 
