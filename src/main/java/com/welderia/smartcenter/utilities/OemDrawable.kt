@@ -40,7 +40,11 @@ class OemDrawable(private val filename: String) {
                             }
                         }
                         val fileTask = it.getFile(localPath)
-                        fileTask.addOnCompleteListener {
+                        fileTask.addOnCompleteListener { result ->
+                            if (!result.isSuccessful) {
+                                localPath.delete()
+                                return@addOnCompleteListener
+                            }
                             loadBitmap(localPath.path)
                             if (isDebugBuild()) {
                                 Log.w("DrawableDownload", "completed $link")
