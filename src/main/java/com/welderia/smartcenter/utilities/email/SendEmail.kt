@@ -49,7 +49,7 @@ class SendEmail {
             emailIntent.putExtra(Intent.EXTRA_EMAIL, TO)
             emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            emailIntent.putExtra(Intent.EXTRA_STREAM,paths)
+            emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,paths)
 
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "com.eu.smartcenter ${subject}")
             emailIntent.putExtra(Intent.EXTRA_TEXT, text )
