@@ -40,7 +40,7 @@ public class MB100v2CommandBuilder extends GenericCommandBuilder {
 
     @Override
     String buildGetLauncherApps() {
-        return "<?xml version=\u20191.0\u2019 ?><command>getlauncherapplist</command>";
+        return "<?xml version='1.0' ?><command>getlauncherapplist</command>";
     }
 
     @Override
@@ -135,7 +135,7 @@ public class MB100v2CommandBuilder extends GenericCommandBuilder {
 
     @Override
     String buildGetPortalUrl() {
-        return "<?xml version=\u20191.0\u2019 ?><command>getportalurl</command>";
+        return "<?xml version='1.0' ?><command>getportalurl</command>";
     }
 
     @Override
