@@ -68,7 +68,7 @@ public class SetBootLogoCommand extends UnresponsiveCommand {
             String eventBase64 = "<event>" +
                     "<application name='SmartCenter' " +
                     "command='SetBootLogo' " +
-                    "command_param1= '" + "/>" +
+                    "command_param1=''" + "/>" +
                     "</event>";
             VSSuperTVCommunicator.printWriterCommandSender.send(eventBase64);
         }
