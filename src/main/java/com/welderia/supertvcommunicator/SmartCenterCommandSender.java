@@ -95,7 +95,10 @@ class SmartCenterCommandSender extends CommandHandler {
 			commandExecutor.shutdownNow();
 			commandExecutor = null;
 		}
-		if (cachedExecutor != null) cachedExecutor.shutdownNow();
+		if (cachedExecutor != null) {
+			cachedExecutor.shutdownNow();
+			cachedExecutor = null;
+		}
 	}
 
 	@Override
@@ -106,6 +109,7 @@ class SmartCenterCommandSender extends CommandHandler {
 			public void run() {
 				try {
 					final String sendUrl = VSSuperTVCommunicator.currentTv.getAppsUrl() + "SmartCenter";
+					SenderThreadFactory.interrupted = false;
 					HttpHelper.httpPost(sendUrl, xmlCommand);
 					synchronized (threadFactory) {
 						threadFactory.awaitResponse(command.getDefaultTimeout());
@@ -128,6 +132,7 @@ class SmartCenterCommandSender extends CommandHandler {
 			public void run() {
 				try {
 					String sendUrl = VSSuperTVCommunicator.currentTv.getAppsUrl() + "SmartCenter";
+					SenderThreadFactory.interrupted = false;
 					HttpHelper.httpPost(sendUrl, xmlCommand);
 					synchronized (threadFactory) {
 						threadFactory.awaitResponse(command.getDefaultTimeout());
@@ -149,6 +154,7 @@ class SmartCenterCommandSender extends CommandHandler {
 			public void run() {
 				try {
 					final String sendUrl = VSSuperTVCommunicator.currentTv.getAppsUrl() + "SmartCenter";
+					SenderThreadFactory.interrupted = false;
 					HttpHelper.httpPost(sendUrl, xmlCommand);
 					synchronized (threadFactory) {
 						threadFactory.awaitResponse(500);
@@ -170,6 +176,7 @@ class SmartCenterCommandSender extends CommandHandler {
 			public void run() {
 				try {
 					final String sendUrl = VSSuperTVCommunicator.currentTv.getAppsUrl() + "SmartCenter";
+					SenderThreadFactory.interrupted = false;
 					HttpHelper.httpPost(sendUrl, xmlCommand);
 					synchronized (threadFactory) {
 						threadFactory.awaitResponse(command.getDefaultTimeout());
@@ -191,6 +198,7 @@ class SmartCenterCommandSender extends CommandHandler {
 			public void run() {
 				try {
 					final String sendUrl = VSSuperTVCommunicator.currentTv.getAppsUrl() + "SmartCenter";
+					SenderThreadFactory.interrupted = false;
 					HttpHelper.httpPost(sendUrl, xmlCommand);
 					synchronized (threadFactory) {
 						threadFactory.awaitResponse(command.getDefaultTimeout());
@@ -266,6 +274,7 @@ class SmartCenterCommandSender extends CommandHandler {
 			public void run() {
 				try {
 					final String sendUrl = VSSuperTVCommunicator.currentTv.getAppsUrl() + "SmartCenter";
+					SenderThreadFactory.interrupted = false;
 					HttpHelper.httpPost(sendUrl, "<command>program</command>");
 					synchronized (threadFactory) {
 						threadFactory.awaitResponse(command.getDefaultTimeout());
@@ -287,6 +296,7 @@ class SmartCenterCommandSender extends CommandHandler {
 			public void run() {
 				try {
 					final String sendUrl = VSSuperTVCommunicator.currentTv.getAppsUrl() + "SmartCenter";
+					SenderThreadFactory.interrupted = false;
 					HttpHelper.httpPost(sendUrl, "<command>recordlist</command>");
 					synchronized (threadFactory) {
 						threadFactory.awaitResponse(command.getDefaultTimeout());
@@ -308,6 +318,7 @@ class SmartCenterCommandSender extends CommandHandler {
 			public void run() {
 				try {
 					final String sendUrl = VSSuperTVCommunicator.currentTv.getAppsUrl() + "SmartCenter";
+					SenderThreadFactory.interrupted = false;
 					HttpHelper.httpPost(sendUrl, "<command>timerlist</command>");
 					synchronized (threadFactory) {
 						threadFactory.awaitResponse(command.getDefaultTimeout());
@@ -341,6 +352,7 @@ class SmartCenterCommandSender extends CommandHandler {
 			public void run() {
 				try {
 					final String sendUrl = VSSuperTVCommunicator.currentTv.getAppsUrl() + "SmartCenter";
+					SenderThreadFactory.interrupted = false;
 					HttpHelper.httpPost(sendUrl, "<command>tvstate</command>");
 					synchronized (threadFactory) {
 						threadFactory.awaitResponse(command.getDefaultTimeout());
@@ -362,6 +374,7 @@ class SmartCenterCommandSender extends CommandHandler {
 			public void run() {
 				try {
 					final String sendUrl = VSSuperTVCommunicator.currentTv.getAppsUrl() + "SmartCenter";
+					SenderThreadFactory.interrupted = false;
 					HttpHelper.httpPost(sendUrl, "<command>volume</command>");
 					synchronized (threadFactory) {
 						threadFactory.awaitResponse(command.getDefaultTimeout());
@@ -556,7 +569,6 @@ class SmartCenterCommandSender extends CommandHandler {
 
 		// Sleeps up to the given milliseconds; throws once cancel() has been called
 		public void awaitResponse(int milliseconds) throws InterruptedException {
-			interrupted = false;
 			for (int i = 0; i < milliseconds; i++) {
 				if (interrupted) {
 					interrupted = false;
