@@ -188,6 +188,7 @@ class TVDetector implements Runnable {
 							if(isDebugBuild())
 								Log.d(TAG, "The message came from a DIAL-implemented TV. Skipping. " + tcpResponse);
 						}
+						synchronized (TVDetector.this) {
 						if (tv != null) {
 
 							if(isDebugBuild())
@@ -201,10 +202,10 @@ class TVDetector implements Runnable {
 							} else {
 								if (tv.getModelName() != null && isOEMBuild()) {
 									if (!modelOperations.isTvSupported(tv.getModelName())) {
-										break;
+										continue;
 									} else {
 										if (!modelOperations.isTvPermitted("oem", tv.getName())) {
-											break;
+											continue;
 										} else {
 											tv.setTvId(++nextTvId);
 											tvs.add(tv);
@@ -213,10 +214,10 @@ class TVDetector implements Runnable {
 									}
 								} else if (tv.getModelName() != null && isRegalBuild()) {
 									if (!modelOperations.isTvSupported(tv.getModelName())) {
-										break;
+										continue;
 									} else {
 										if (!modelOperations.isTvPermitted("oem", tv.getName())) {
-											break;
+											continue;
 										} else {
 											tv.setTvId(++nextTvId);
 											tvs.add(tv);
@@ -226,6 +227,7 @@ class TVDetector implements Runnable {
 								}
 
 							}
+						}
 						}
 					} catch (SocketException e) {
 						e.printStackTrace();
@@ -277,6 +279,7 @@ class TVDetector implements Runnable {
 							tv = parseDialResponse(dialResponse, tvIP);
 						}
 
+						synchronized (TVDetector.this) {
 						if (tv != null) {
 
 							if(isDebugBuild())
@@ -288,11 +291,11 @@ class TVDetector implements Runnable {
 							} else if (tv.getModelName() != null && isToshibaBuild()) {
 								if (!modelOperations.isTvSupportedForToshiba(tv.getModelName())) {
 									tvRemovedByFilter("MODEL_FILTER", tv.getModelName());
-									break;
+									continue;
 								} else {
 									if(!modelOperations.isTvPermitted("oem", tv.getName())) {
 										tvRemovedByFilter("BRAND_FILTER", tv.getName());
-										break;
+										continue;
 									} else {
 										tv.setTvId(++nextTvId);
 										tvs.add(tv);
@@ -302,11 +305,11 @@ class TVDetector implements Runnable {
 							} else if (tv.getModelName() != null && isOEMBuild()) {
 								if (!modelOperations.isTvSupported(tv.getModelName())) {
 									tvRemovedByFilter("MODEL_FILTER", tv.getModelName());
-									break;
+									continue;
 								} else {
 									if (!modelOperations.isTvPermitted("oem", tv.getName())) {
 										tvRemovedByFilter("BRAND_FILTER", tv.getName());
-										break;
+										continue;
 									} else {
 										tv.setTvId(++nextTvId);
 										tvs.add(tv);
@@ -317,11 +320,11 @@ class TVDetector implements Runnable {
 							} else if (tv.getModelName() != null && isRegalBuild()) {
 								if (!modelOperations.isTvSupported(tv.getModelName())) {
 									tvRemovedByFilter("MODEL_FILTER", tv.getModelName());
-									break;
+									continue;
 								} else {
 									if (!modelOperations.isTvPermitted("oem", tv.getName())) {
 										tvRemovedByFilter("BRAND_FILTER", tv.getName());
-										break;
+										continue;
 									} else {
 										tv.setTvId(++nextTvId);
 										tvs.add(tv);
@@ -331,6 +334,7 @@ class TVDetector implements Runnable {
 
 							}
 
+						}
 						}
 					} catch (SocketException e) {
 						e.printStackTrace();
@@ -612,7 +616,7 @@ class TVDetector implements Runnable {
 		return new DatagramPacket(data, data.length, broadcastAddress, Integer.getInteger("smartcenter.tvquery.port", 4950));
 	}
 
-	private TV findTvByIp(String ip) {
+	private synchronized TV findTvByIp(String ip) {
 		if(ip == null){
 			return null;
 		}
