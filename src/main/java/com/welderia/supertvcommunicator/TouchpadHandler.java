@@ -69,9 +69,11 @@ class TouchpadHandler extends VSSuperTVCommunicator implements Runnable {
                 } catch (UnknownHostException e) {
                     CommunicatorUtils.logDebug("TouchpadHandler", "UnknownHostException during establishing touchpad connection");
                     e.printStackTrace();
+                    closeSocket();
                 } catch (IOException e) {
                     CommunicatorUtils.logDebug("TouchpadHandler", "IOException during establishing touchpad connection");
                     e.printStackTrace();
+                    closeSocket();
                 }
             }
         }
