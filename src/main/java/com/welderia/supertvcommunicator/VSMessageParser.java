@@ -113,7 +113,7 @@ public class VSMessageParser {
     private static String sanitizeEventNames(String messageFromTV) {
 
         if (TextUtils.isEmpty(messageFromTV)) {
-            return null;
+            return messageFromTV;
         }
         ArrayList<String> eventName = new ArrayList<>();
         Pattern p = Pattern.compile("event_name='(.*?)' start=");
