@@ -404,7 +404,7 @@ public class VSMediaContentDirectory extends AbstractContentDirectoryService {
 
 		try {
 
-			totalCount = videos.size() + images.size() + audios.size();
+			totalCount = didl.getItems().size();
 
 			return new BrowseResult(new DIDLParser().generate(didl),
 					totalCount, totalCount);
