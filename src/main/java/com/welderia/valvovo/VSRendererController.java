@@ -692,7 +692,7 @@ public class VSRendererController extends VSControlPoint
 			statusListener.statusChanged("waiting");
 		}
 		uri = uri.replaceAll("(\\r|\\n|\\t)", "");
-		uri = uri.replace("&","&amp;");
+		String escapedUri = uri.replace("&","&amp;");
 
 		if (avTransportService != null)
 		{
@@ -756,15 +756,15 @@ public class VSRendererController extends VSControlPoint
 						+ "<item id=\"0\" parentID=\"8888\" restricted=\"false\"><dc:description>A random media</dc:description><dc:title>"
 						+ escapedTitle
 						+ "</dc:title><upnp:class>object.item.videoItem</upnp:class><res protocolInfo=\"http-get:*:video/mp4:DLNA.ORG_PN=AVC_MP4_BL_CIF15_AAC_520;DLNA.ORG_OP=01;DLNA.ORG_CI=0;DLNA.ORG_FLAGS=01700000000000000000000000000000\""
-						+   " duration=\""+duration+"\">" + uri + "</res></item></DIDL-Lite>";
+						+   " duration=\""+duration+"\">" + escapedUri + "</res></item></DIDL-Lite>";
 			}
 			else if (mediatype.startsWith("audio"))
 			{
 				metaData = "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">"
 						+ "<item id=\"0\" parentID=\"8888\" restricted=\"false\"><dc:description>A random media</dc:description><dc:title>"
 						+ escapedTitle
-						+ "</dc:title><upnp:class>object.item.videoItem</upnp:class><res protocolInfo=\"http-get:*:audio/mpeg:DLNA.ORG_PN=MP3;DLNA.ORG_OP=01;DLNA.ORG_CI=0;DLNA.ORG_FLAGS=01700000000000000000000000000000\""
-						+   " duration=\""+duration+"\">" + uri + "</res></item></DIDL-Lite>";
+						+ "</dc:title><upnp:class>object.item.audioItem.musicTrack</upnp:class><res protocolInfo=\"http-get:*:audio/mpeg:DLNA.ORG_PN=MP3;DLNA.ORG_OP=01;DLNA.ORG_CI=0;DLNA.ORG_FLAGS=01700000000000000000000000000000\""
+						+   " duration=\""+duration+"\">" + escapedUri + "</res></item></DIDL-Lite>";
 			}
 
 			if (metaData == null)
