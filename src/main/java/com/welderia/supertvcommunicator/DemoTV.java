@@ -145,7 +145,7 @@ public class DemoTV extends TV {
 
         commandBuilder = new GenericCommandBuilder() {
             @Override
-            String buildGetTvInfo() {
+            String buildStopFollowTv() {
                 return null;
             }
 
@@ -155,7 +155,7 @@ public class DemoTV extends TV {
             }
 
             @Override
-            String buildGetChannelInfo() {
+            String buildStartFollowTv() {
                 return null;
             }
 
@@ -165,7 +165,7 @@ public class DemoTV extends TV {
             }
 
             @Override
-            String buildGetRecLibList() {
+            String buildGetReminderList() {
                 return null;
             }
 
@@ -185,7 +185,7 @@ public class DemoTV extends TV {
             }
 
             @Override
-            String buildGetEcoMode() {
+            String buildGetState() {
                 return null;
             }
 
@@ -195,32 +195,17 @@ public class DemoTV extends TV {
             }
 
             @Override
-            String buildGetInputSource() {
+            String buildGetVolume() {
                 return null;
             }
 
             @Override
-            String buildSetInputSource(String value) {
+            String buildKeyboardInput(String value) {
                 return null;
             }
 
             @Override
-            String buildGetChannelByNumber(int channelNumber) {
-                return null;
-            }
-
-            @Override
-            String buildSetChannel(String value) {
-                return null;
-            }
-
-            @Override
-            String buildChangeChannelInfo(int channelNumber, String channelName, int newNumber, String newName) {
-                return null;
-            }
-
-            @Override
-            String buildSetTime(int hours, int minutes, int seconds) {
+            String buildDisplayPin(int timeout) {
                 return null;
             }
 
@@ -230,12 +215,27 @@ public class DemoTV extends TV {
             }
 
             @Override
-            String buildSetLanguage(String language) {
+            String buildChangeChannelInfo(int channelNumber, String channelName, int newNumber, String newName) {
                 return null;
             }
 
             @Override
-            String buildSetMute(boolean state) {
+            String buildMouseEvent(int dx, int dy, int button) {
+                return null;
+            }
+
+            @Override
+            String buildSetBrowserUrl(String value) {
+                return null;
+            }
+
+            @Override
+            String buildSetChannel(String rsn) {
+                return null;
+            }
+
+            @Override
+            String buildSetFollowTvDeviceStatus(boolean state) {
                 return null;
             }
 
@@ -265,7 +265,7 @@ public class DemoTV extends TV {
             }
 
             @Override
-            String buildGetVolume() {
+            String buildGetSpecialPortalApps() {
                 return null;
             }
         };

@@ -20,7 +20,7 @@ public abstract class DisplayPinCommand extends UnresponsiveCommand {
 
 	@Override
 	void buildCommand() {
-		command = VSSuperTVCommunicator.commandBuilder.buildGetChannelByNumber(timeout);
+		command = VSSuperTVCommunicator.commandBuilder.buildDisplayPin(timeout);
 	}
 
 	@Override

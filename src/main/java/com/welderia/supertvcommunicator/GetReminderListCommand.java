@@ -15,7 +15,7 @@ abstract public class GetReminderListCommand extends ResponsiveCommand {
 
 	@Override
 	void buildCommand() {
-		request = VSSuperTVCommunicator.commandBuilder.buildGetRecLibList();
+		request = VSSuperTVCommunicator.commandBuilder.buildGetReminderList();
 
 	}
 

@@ -4,7 +4,7 @@ abstract public class GetSpecialPortalAppsCommand extends ResponsiveCommand {
 	private String request;
 	@Override
 	void buildCommand() {
-		request = VSSuperTVCommunicator.commandBuilder.buildGetVolume();
+		request = VSSuperTVCommunicator.commandBuilder.buildGetSpecialPortalApps();
 	}
 
 	@Override

@@ -7,7 +7,7 @@ abstract public class GetStateCommand extends ResponsiveCommand {
 	
 	@Override
 	void buildCommand() {
-		request = VSSuperTVCommunicator.commandBuilder.buildGetEcoMode();
+		request = VSSuperTVCommunicator.commandBuilder.buildGetState();
 	}
 
 	@Override

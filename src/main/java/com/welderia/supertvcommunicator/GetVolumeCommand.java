@@ -6,7 +6,7 @@ abstract public class GetVolumeCommand extends ResponsiveCommand {
 
 	@Override
 	void buildCommand() {
-		request = VSSuperTVCommunicator.commandBuilder.buildGetInputSource();
+		request = VSSuperTVCommunicator.commandBuilder.buildGetVolume();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ abstract public class KeyboardCommand extends UnresponsiveCommand {
 
 	@Override
 	void buildCommand() {
-		request = VSSuperTVCommunicator.commandBuilder.buildSetInputSource(key);
+		request = VSSuperTVCommunicator.commandBuilder.buildKeyboardInput(key);
 	}
 
 	@Override

@@ -43,13 +43,13 @@ public class MB100CommandBuilder extends GenericCommandBuilder {
 	}
 
 	@Override
-	String buildSetInputSource(String key) {
+	String buildKeyboardInput(String key) {
 		String msg = "<?xml version=\"1.0\" ?><keyboard><key value='%s'/></keyboard>";
 		return String.format(Locale.US,msg, escapeXmlAttribute(key));
 	}
 
 	@Override
-	String buildSetChannel(String key) {
+	String buildSendKey(String key) {
 		// The browser open request is sent as a URL, every other key as a mapped remote key code
 		if (key.equals("browser://open")) {
 			String template = "<?xml version='1.0' ?><browserseturl><load url='%s'/></browserseturl>";
@@ -62,19 +62,19 @@ public class MB100CommandBuilder extends GenericCommandBuilder {
 	}
 
 	@Override
-	String buildSetTime(int dx, int dy, int button) {
+	String buildMouseEvent(int dx, int dy, int button) {
 		String template = "<?xml version=\"1.0\" ?><mouseevent><event_data dx='%d' dy='%d' button='%d'/></mouseevent>";
 		return String.format(Locale.US,template, dx, dy, button);
 	}
 
 	@Override
-	String buildSendKey(String url) {
+	String buildSetBrowserUrl(String url) {
 		String template = "<?xml version=\"1.0\" ?><browserseturl><load url='%s'/></browserseturl>";
 		return String.format(Locale.US,template, escapeXmlAttribute(url));
 	}
 
 	@Override
-	String buildSetLanguage(String rsn) {
+	String buildSetChannel(String rsn) {
 		String template = "<?xml version=\"1.0\" ?><setcurrentchannel><channel rsn='%s'/></setcurrentchannel>";
 		return String.format(Locale.US,template, escapeXmlAttribute(rsn));
 	}
@@ -120,12 +120,12 @@ public class MB100CommandBuilder extends GenericCommandBuilder {
 	}
 
 	@Override
-	String buildGetRecLibList() {
+	String buildGetReminderList() {
 		return null;
 	}
 
 	@Override
-	String buildGetTvInfo() {
+	String buildStopFollowTv() {
 		return null;
 	}
 
@@ -135,7 +135,12 @@ public class MB100CommandBuilder extends GenericCommandBuilder {
 	}
 
 	@Override
-	String buildGetEcoMode() {
+	String buildGetState() {
+		return null;
+	}
+
+	@Override
+	String buildGetSpecialPortalApps() {
 		return null;
 	}
 
@@ -145,17 +150,12 @@ public class MB100CommandBuilder extends GenericCommandBuilder {
 	}
 
 	@Override
-	String buildGetInputSource() {
+	String buildSetFollowTvDeviceStatus(boolean value) {
 		return null;
 	}
 
 	@Override
-	String buildSetMute(boolean value) {
-		return null;
-	}
-
-	@Override
-	String buildGetChannelInfo() {
+	String buildStartFollowTv() {
 		return null;
 	}
 
@@ -165,7 +165,7 @@ public class MB100CommandBuilder extends GenericCommandBuilder {
 	}
 
 	@Override
-	String buildGetChannelByNumber(int no) {
+	String buildDisplayPin(int no) {
 		return null;
 	}
 }

@@ -59,7 +59,17 @@ public class MB100v2CommandBuilder extends GenericCommandBuilder {
     }
 
     @Override
-    String buildGetRecLibList() {
+    String buildGetReminderList() {
+        return null;
+    }
+
+    @Override
+    String buildGetSpecialPortalApps() {
+        return null;
+    }
+
+    @Override
+    String buildGetState() {
         return null;
     }
 
@@ -69,32 +79,22 @@ public class MB100v2CommandBuilder extends GenericCommandBuilder {
     }
 
     @Override
-    String buildGetEcoMode() {
-        return null;
-    }
-
-    @Override
-    String buildGetInputSource() {
-        return null;
-    }
-
-    @Override
     String buildEnableEcoMode(EnableEcoModeCommand.EcoModeParameterEnum arg) {
         return String.format(Locale.US, "<?xml version='1.0' ?><setdimmode><dim_mode dim_value='%s'/></setdimmode>", arg.getValue());
     }
 
     @Override
-    String buildSetMute(boolean muteValue) {
+    String buildSetFollowTvDeviceStatus(boolean status) {
         return null;
     }
 
     @Override
-    String buildSetInputSource(String inputSource) {
-        return String.format(Locale.US, "<?xml version='1.0' ?><keyboard><key value='%s'/></keyboard>", inputSource);
+    String buildKeyboardInput(String key) {
+        return String.format(Locale.US, "<?xml version='1.0' ?><keyboard><key value='%s'/></keyboard>", key);
     }
 
     @Override
-    String buildSetChannel(String message) {
+    String buildSendKey(String message) {
         if(message.equals("browser://open")) {
             String browserCommand = String.format(Locale.US, "<?xml version='1.0' ?><browserseturl><load url='%s'/></browserseturl>", message);
             return browserCommand;
@@ -104,27 +104,27 @@ public class MB100v2CommandBuilder extends GenericCommandBuilder {
     }
 
     @Override
-    String buildSetTime(int dx, int dy, int button) {
+    String buildMouseEvent(int dx, int dy, int button) {
         return String.format(Locale.US, "<?xml version='1.0' ?><mouseevent><event_data dx='%d' dy='%d' button='%d'/></mouseevent>", dx, dy, button);
     }
 
     @Override
-    String buildGetChannelInfo() {
+    String buildStartFollowTv() {
         return null;
     }
 
     @Override
-    String buildSendKey(String keyInASCII) {
-        return String.format(Locale.US, "<?xml version='1.0' ?><browserseturl><load url='%s'/></browserseturl>", keyInASCII);
+    String buildSetBrowserUrl(String url) {
+        return String.format(Locale.US, "<?xml version='1.0' ?><browserseturl><load url='%s'/></browserseturl>", url);
     }
 
     @Override
-    String buildGetTvInfo() {
+    String buildStopFollowTv() {
         return "<command>stopfollowtv</command>";
     }
 
     @Override
-    String buildSetLanguage(String rsn) {
+    String buildSetChannel(String rsn) {
         return String.format(Locale.US, "<?xml version='1.0' ?><setcurrentchannel><channel rsn='%s'/></setcurrentchannel>", rsn);
     }
 
@@ -139,7 +139,7 @@ public class MB100v2CommandBuilder extends GenericCommandBuilder {
     }
 
     @Override
-    String buildGetChannelByNumber(int channelNumber) {
-        return "<?xml version='1.0' ?><smartpindisplay><key timeout='"+channelNumber+"'/></smartpindisplay>";
+    String buildDisplayPin(int timeout) {
+        return "<?xml version='1.0' ?><smartpindisplay><key timeout='"+timeout+"'/></smartpindisplay>";
     }
 }

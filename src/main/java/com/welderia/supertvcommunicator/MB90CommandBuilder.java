@@ -5,7 +5,7 @@ import java.util.Locale;
 public class MB90CommandBuilder extends GenericCommandBuilder{
 
 	@Override
-	String buildSetChannel(String logicalNumber) {
+	String buildSendKey(String logicalNumber) {
 		String message = Mapper.getInstance().getValueForMessage(logicalNumber);
 		if(message!=null)
 			return message;
@@ -14,7 +14,7 @@ public class MB90CommandBuilder extends GenericCommandBuilder{
 	}
 
 	@Override
-	String buildSetInputSource(String sourceMessage) {
+	String buildKeyboardInput(String sourceMessage) {
 		return sourceMessage;
 	}
 
@@ -24,13 +24,13 @@ public class MB90CommandBuilder extends GenericCommandBuilder{
 	}
 
 	@Override
-	String buildSetMute( boolean mute) {
-		return "SETFOLLOWTVDEVICESTATUS " + (mute ? "1" : "0") + "\n";
+	String buildSetFollowTvDeviceStatus( boolean status) {
+		return "SETFOLLOWTVDEVICESTATUS " + (status ? "1" : "0") + "\n";
 	}
 
 	@Override
-	String buildSetLanguage(String lang) {
-		return "SETCHANNEL " + lang + " \n";
+	String buildSetChannel(String rsn) {
+		return "SETCHANNEL " + rsn + " \n";
 	}
 
 	@Override
@@ -44,12 +44,12 @@ public class MB90CommandBuilder extends GenericCommandBuilder{
 	}
 
 	@Override
-	String buildGetChannelInfo() {
+	String buildStartFollowTv() {
 		return "STARTFOLLOWTV\n";
 	}
 
 	@Override
-	String buildGetChannelByNumber(int channelNumber) {
+	String buildDisplayPin(int timeout) {
 		return null;
 	}
 
@@ -60,7 +60,7 @@ public class MB90CommandBuilder extends GenericCommandBuilder{
 	}
 
 	@Override
-	String buildGetEcoMode() {
+	String buildGetState() {
 		return null;
 	}
 
@@ -92,22 +92,22 @@ public class MB90CommandBuilder extends GenericCommandBuilder{
 	}
 
 	@Override
-	String buildSendKey(String key) {
+	String buildSetBrowserUrl(String key) {
 		return "SETURL <load url='" + key + "'/>\n";
 	}
 
 	@Override
-	String buildSetTime(int hour, int min, int sec) {
-		return String.format(Locale.US,"{ \"type\":\"mouseevent\", \"source\":\"touchpad\", \"dx\":%d, \"dy\":%d, \"dz\":0, \"buttons\":%d }", hour, min,sec);
+	String buildMouseEvent(int dx, int dy, int button) {
+		return String.format(Locale.US,"{ \"type\":\"mouseevent\", \"source\":\"touchpad\", \"dx\":%d, \"dy\":%d, \"dz\":0, \"buttons\":%d }", dx, dy,button);
 	}
 
 	@Override
-	String buildGetVolume() {
+	String buildGetSpecialPortalApps() {
 		return "GETSPECIALPORTALAPPS \n";
 	}
 
 	@Override
-	String buildGetInputSource() {
+	String buildGetVolume() {
 		return "GETVOLUME";
 	}
 
@@ -117,7 +117,7 @@ public class MB90CommandBuilder extends GenericCommandBuilder{
 	}
 
 	@Override
-	String buildGetRecLibList() {
+	String buildGetReminderList() {
 		return "GETINFO TIMER_LIST \n";
 	}
 
@@ -132,7 +132,7 @@ public class MB90CommandBuilder extends GenericCommandBuilder{
 	}
 
 	@Override
-	String buildGetTvInfo() {
+	String buildStopFollowTv() {
 		return null;
 	}
 

@@ -79,7 +79,7 @@ public abstract class RemoteCommand extends UnresponsiveCommand {
     void buildCommand() {
         GenericCommandBuilder commandBuilder = VSSuperTVCommunicator.commandBuilder;
         if (commandBuilder != null) {
-            resolvedCommand = commandBuilder.buildSetChannel(commandName);
+            resolvedCommand = commandBuilder.buildSendKey(commandName);
         }
     }
 

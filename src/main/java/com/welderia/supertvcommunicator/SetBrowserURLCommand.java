@@ -24,7 +24,7 @@ public abstract class SetBrowserURLCommand extends ResponsiveCommand {
 
     @Override
     void buildCommand() {
-        commandText = VSSuperTVCommunicator.commandBuilder.buildSendKey(url);
+        commandText = VSSuperTVCommunicator.commandBuilder.buildSetBrowserUrl(url);
     }
 
     @Override

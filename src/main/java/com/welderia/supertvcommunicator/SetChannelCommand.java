@@ -17,7 +17,7 @@ public abstract class SetChannelCommand extends UnresponsiveCommand {
 
     @Override
     void buildCommand() {
-        commandText = VSSuperTVCommunicator.commandBuilder.buildSetLanguage(channel);
+        commandText = VSSuperTVCommunicator.commandBuilder.buildSetChannel(channel);
     }
 
     @Override

@@ -15,7 +15,7 @@ public abstract class SetFollowTVDeviceStatusCommand extends ResponsiveCommand {
 
     @Override
     void buildCommand() {
-        commandText = VSSuperTVCommunicator.commandBuilder.buildSetMute(enabled);
+        commandText = VSSuperTVCommunicator.commandBuilder.buildSetFollowTvDeviceStatus(enabled);
     }
 
     @Override

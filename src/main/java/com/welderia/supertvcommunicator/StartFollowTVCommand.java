@@ -8,7 +8,7 @@ public abstract class StartFollowTVCommand extends ResponsiveCommand {
 
     @Override
     void buildCommand() {
-        commandText = VSSuperTVCommunicator.commandBuilder.buildGetChannelInfo();
+        commandText = VSSuperTVCommunicator.commandBuilder.buildStartFollowTv();
     }
 
     @Override

@@ -8,7 +8,7 @@ public abstract class StopFollowTVCommand extends UnresponsiveCommand {
 
     @Override
     void buildCommand() {
-        commandText = VSSuperTVCommunicator.commandBuilder.buildGetTvInfo();
+        commandText = VSSuperTVCommunicator.commandBuilder.buildStopFollowTv();
     }
 
     @Override

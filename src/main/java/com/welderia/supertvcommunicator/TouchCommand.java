@@ -3,7 +3,7 @@ package com.welderia.supertvcommunicator;
 public abstract class TouchCommand extends UnresponsiveCommand {
 
   @Override void buildCommand() {
-    command = VSSuperTVCommunicator.commandBuilder.buildSetTime(primaryValue, secondaryValue, buttonCode);
+    command = VSSuperTVCommunicator.commandBuilder.buildMouseEvent(primaryValue, secondaryValue, buttonCode);
   }
 
   @Override String getCommandText() {
