@@ -37,7 +37,7 @@ public abstract class AddRecordCommand extends ResponsiveCommand {
 
     @Override
     Object parseResponse(String deviceInfoXmlString) {
-        return VSSuperTVCommunicator.tvResponseParser.getDeviceInfo(deviceInfoXmlString);
+        return VSSuperTVCommunicator.tvResponseParser.parseAddRecordResult(deviceInfoXmlString);
     }
 
     public abstract void onResponseReady(String recordResult);

@@ -37,7 +37,7 @@ public abstract class AddReminderCommand extends ResponsiveCommand {
 
     @Override
     Object parseResponse(String deviceInfoXmlString) {
-        return VSSuperTVCommunicator.tvResponseParser.getTvSetting(deviceInfoXmlString);
+        return VSSuperTVCommunicator.tvResponseParser.parseAddReminderResult(deviceInfoXmlString);
     }
 
     public abstract void onResponseReady(String TVResponse);

@@ -2,33 +2,33 @@ package com.welderia.supertvcommunicator;
 
 abstract class ApiProvider
 {
-    abstract  Object getDeviceInfo(String input);
+    abstract  Object parseAddRecordResult(String input);
 
-    abstract  Object getTvSetting(String input);
+    abstract  Object parseAddReminderResult(String input);
 
-    abstract  Object getNetworkInfo(String input);
+    abstract  Object parseChangeChannelInfoResult(String input);
 
-    abstract  Object getAppList(String input);
+    abstract  Object parseDeleteRecordResult(String input);
 
-    abstract  Object getChannelInfo(String input);
+    abstract  Object parseDeleteReminderResult(String input);
 
-    abstract  Object getEpg(String input);
+    abstract  Object parseActiveChannelList(String input);
 
-    abstract  Object getRecordingInfo(String input);
+    abstract  Object parseProgram(String input);
 
-    abstract  Object getTimerInfo(String input);
+    abstract  Object parseRecordList(String input);
 
-    abstract  Object getSourceList(String input);
+    abstract  Object parseReminderList(String input);
 
-    abstract  Object getPowerState(String input);
+    abstract  Object parseSpecialPortalApps(String input);
 
-    abstract  Object getLanguage(String input);
+    abstract  Object parseState(String input);
 
-    abstract  Object getFavorites(String input);
+    abstract  Object parseVolume(String input);
 
-    abstract  Object getDisplayMode(String input);
+    abstract  Object parseSetBrowserUrlResult(String input);
 
-    abstract  Object getAudioMode(String input);
+    abstract  Object parseSetFollowTvDeviceStatusResult(String input);
 
-    abstract Object getUsbStatus(String input);
+    abstract Object parseStartFollowTvResponse(String input);
 }

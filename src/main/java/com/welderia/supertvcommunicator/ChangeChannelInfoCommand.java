@@ -39,7 +39,7 @@ public abstract class ChangeChannelInfoCommand extends ResponsiveCommand {
 
     @Override
     Object parseResponse(String deviceInfoXmlString) {
-        return VSSuperTVCommunicator.tvResponseParser.getNetworkInfo(deviceInfoXmlString);
+        return VSSuperTVCommunicator.tvResponseParser.parseChangeChannelInfoResult(deviceInfoXmlString);
     }
 
     public abstract void onResponseReady(String TVResponse);

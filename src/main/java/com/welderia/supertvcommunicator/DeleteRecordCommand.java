@@ -35,7 +35,7 @@ public abstract class DeleteRecordCommand extends ResponsiveCommand {
 
     @Override
     Object parseResponse(String appListXmlString) {
-        return VSSuperTVCommunicator.tvResponseParser.getAppList(appListXmlString);
+        return VSSuperTVCommunicator.tvResponseParser.parseDeleteRecordResult(appListXmlString);
     }
 
     public abstract void onResponseReady(String result);

@@ -36,7 +36,7 @@ public abstract class DeleteReminderCommand extends ResponsiveCommand {
 
     @Override
     Object parseResponse(String deviceInfoXmlString) {
-        return VSSuperTVCommunicator.tvResponseParser.getChannelInfo(deviceInfoXmlString);
+        return VSSuperTVCommunicator.tvResponseParser.parseDeleteReminderResult(deviceInfoXmlString);
     }
 
     public abstract void onResponseReady(String result);

@@ -55,77 +55,77 @@ public class DemoTV extends TV {
 
         tvResponseParser = new ApiProvider() {
             @Override
-            Object getDeviceInfo(String parameter) {
+            Object parseAddRecordResult(String parameter) {
                 return null;
             }
 
             @Override
-            Object getTvSetting(String datastring) {
+            Object parseAddReminderResult(String datastring) {
                 return null;
             }
 
             @Override
-            Object getNetworkInfo(String datastring) {
+            Object parseChangeChannelInfoResult(String datastring) {
                 return null;
             }
 
             @Override
-            Object getAppList(String datastring) {
+            Object parseDeleteRecordResult(String datastring) {
                 return null;
             }
 
             @Override
-            Object getChannelInfo(String datastring) {
+            Object parseDeleteReminderResult(String datastring) {
                 return null;
             }
 
             @Override
-            Object getEpg(String datastring) {
+            Object parseActiveChannelList(String datastring) {
                 return null;
             }
 
             @Override
-            Object getRecordingInfo(String datastring) {
+            Object parseProgram(String datastring) {
                 return null;
             }
 
             @Override
-            Object getTimerInfo(String datastring) {
+            Object parseRecordList(String datastring) {
                 return null;
             }
 
             @Override
-            Object getSourceList(String datastring) {
+            Object parseReminderList(String datastring) {
                 return null;
             }
 
             @Override
-            Object getPowerState(String datastring) {
+            Object parseSpecialPortalApps(String datastring) {
                 return null;
             }
 
             @Override
-            Object getLanguage(String datastring) {
+            Object parseState(String datastring) {
                 return null;
             }
 
             @Override
-            Object getFavorites(String datastring) {
+            Object parseVolume(String datastring) {
                 return null;
             }
 
             @Override
-            Object getDisplayMode(String datastring) {
+            Object parseSetBrowserUrlResult(String datastring) {
                 return null;
             }
 
             @Override
-            Object getAudioMode(String datastring) {
+            Object parseSetFollowTvDeviceStatusResult(String datastring) {
                 return null;
             }
 
             @Override
-            Object getUsbStatus(String datastring) {
+            Object parseStartFollowTvResponse(String datastring) {
                 return null;
             }
         };

@@ -27,7 +27,7 @@ public abstract class GetProgramCommand extends ResponsiveCommand {
 
     @Override
     Object parseResponse(String deviceInfoXmlString) {
-        return VSSuperTVCommunicator.tvResponseParser.getRecordingInfo(deviceInfoXmlString);
+        return VSSuperTVCommunicator.tvResponseParser.parseProgram(deviceInfoXmlString);
     }
 
     public abstract void onResponseReady(VSChannelFromTV info);

@@ -29,7 +29,7 @@ public abstract class GetRecordListCommand extends ResponsiveCommand {
 
     @Override
     Object parseResponse(String deviceInfoXmlString) {
-        return VSSuperTVCommunicator.tvResponseParser.getTimerInfo(deviceInfoXmlString);
+        return VSSuperTVCommunicator.tvResponseParser.parseRecordList(deviceInfoXmlString);
     }
 
     public abstract void onResponseReady(ArrayList<VSRecordFromTV> queryResult);

@@ -36,7 +36,7 @@ abstract public class GetReminderListCommand extends ResponsiveCommand {
 
 	@Override
 	Object parseResponse(String resp) {
-		return VSSuperTVCommunicator.responseParser.getSourceList(resp);
+		return VSSuperTVCommunicator.responseParser.parseReminderList(resp);
 	}
 
 	/**

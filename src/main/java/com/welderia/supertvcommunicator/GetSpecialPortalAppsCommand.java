@@ -24,7 +24,7 @@ abstract public class GetSpecialPortalAppsCommand extends ResponsiveCommand {
 
 	@Override
 	Object parseResponse(String resp) {
-		VSSuperTVCommunicator.responseParser.getPowerState(resp);
+		VSSuperTVCommunicator.responseParser.parseSpecialPortalApps(resp);
 		return resp;
 	}
 

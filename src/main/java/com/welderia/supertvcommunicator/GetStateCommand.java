@@ -27,7 +27,7 @@ abstract public class GetStateCommand extends ResponsiveCommand {
 
 	@Override
 	Object parseResponse(String resp) {
-		return VSSuperTVCommunicator.responseParser.getLanguage(resp);
+		return VSSuperTVCommunicator.responseParser.parseState(resp);
 	}
 
 	abstract public void onResponseReady(TV.TVState state);

@@ -26,7 +26,7 @@ abstract public class GetVolumeCommand extends ResponsiveCommand {
 
 	@Override
 	Object parseResponse(String resp) {
-		return VSSuperTVCommunicator.responseParser.getFavorites(resp);
+		return VSSuperTVCommunicator.responseParser.parseVolume(resp);
 	}
 	
 	abstract public void onResponseReady(int volume);

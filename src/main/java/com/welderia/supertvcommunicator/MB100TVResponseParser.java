@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class MB100TVResponseParser extends ApiProvider {
 
     @Override
-    Object getDeviceInfo(String data) {
+    Object parseAddRecordResult(String data) {
         if(data==null)
             return null;
         String respStr = data.substring(data.indexOf("'") + 1, data.indexOf("'") + 9);
@@ -19,7 +19,7 @@ public class MB100TVResponseParser extends ApiProvider {
     }
 
     @Override
-    Object getTvSetting(String data) {
+    Object parseAddReminderResult(String data) {
         if(data==null)
             return null;
         String respStr = data.substring(data.indexOf("'") + 1, data.indexOf("'") + 9);
@@ -27,7 +27,7 @@ public class MB100TVResponseParser extends ApiProvider {
     }
 
     @Override
-    Object getAppList(String data) {
+    Object parseDeleteRecordResult(String data) {
         if(data==null)
             return null;
         String respStr = data.substring(data.indexOf("'") + 1, data.indexOf("'") + 9);
@@ -35,7 +35,7 @@ public class MB100TVResponseParser extends ApiProvider {
     }
 
     @Override
-    Object getChannelInfo(String data) {
+    Object parseDeleteReminderResult(String data) {
         if(data==null)
             return null;
         String respStr = data.substring(data.indexOf("'") + 1, data.indexOf("'") + 9);
@@ -44,12 +44,12 @@ public class MB100TVResponseParser extends ApiProvider {
     }
 
     @Override
-    Object getNetworkInfo(String data) {
+    Object parseChangeChannelInfoResult(String data) {
         return data;
     }
 
     @Override
-    Object getEpg(String data) {
+    Object parseActiveChannelList(String data) {
         if (data == null)
             return null;
 
@@ -68,7 +68,7 @@ public class MB100TVResponseParser extends ApiProvider {
     }
 
     @Override
-    Object getRecordingInfo(String data) {
+    Object parseProgram(String data) {
         if (data == null)
             return null;
 
@@ -76,14 +76,14 @@ public class MB100TVResponseParser extends ApiProvider {
     }
 
     @Override
-    Object getTimerInfo(String data) {
+    Object parseRecordList(String data) {
         if (data == null)
             return null;
         return VSSuperTVCommunicator.xmlHandler.getRecordList(data);
     }
 
     @Override
-    Object getSourceList(String data) {
+    Object parseReminderList(String data) {
         if (data == null)
             return null;
 
@@ -91,7 +91,7 @@ public class MB100TVResponseParser extends ApiProvider {
     }
 
     @Override
-    Object getPowerState(String data) {
+    Object parseSpecialPortalApps(String data) {
         if (data == null)
             return null;
 
@@ -109,17 +109,17 @@ public class MB100TVResponseParser extends ApiProvider {
     }
 
     @Override
-    Object getDisplayMode(String data) {
+    Object parseSetBrowserUrlResult(String data) {
         return data;
     }
 
     @Override
-    Object getAudioMode(String data) {
+    Object parseSetFollowTvDeviceStatusResult(String data) {
         return data;
     }
 
     @Override
-    Object getLanguage(String data) {
+    Object parseState(String data) {
         TV.TVState mTVState;
         if(AppExtenssionsKt.isDebugBuild())
             Log.d("TVState", "response = " + data);
@@ -144,7 +144,7 @@ public class MB100TVResponseParser extends ApiProvider {
     }
 
     @Override
-    Object getFavorites(String data) {
+    Object parseVolume(String data) {
         if (data==null)
             return 0;
         int index = data.lastIndexOf('=');
@@ -152,7 +152,7 @@ public class MB100TVResponseParser extends ApiProvider {
     }
 
     @Override
-    Object getUsbStatus(String data) {
+    Object parseStartFollowTvResponse(String data) {
 
         Object result = null;
 

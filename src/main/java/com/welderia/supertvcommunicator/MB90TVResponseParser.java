@@ -8,7 +8,7 @@ import java.util.List;
 
 public class MB90TVResponseParser extends ApiProvider {
 	@Override
-	Object getPowerState(String response) {
+	Object parseSpecialPortalApps(String response) {
 		if (response != null && response.contains("|")) {
 			String appsString[] = response.split("\\|");
 			for (int i = 0; i < appsString.length; i++) {
@@ -21,12 +21,12 @@ public class MB90TVResponseParser extends ApiProvider {
 	}
 
 	@Override
-	Object getChannelInfo(String response) {
+	Object parseDeleteReminderResult(String response) {
 		return response != null;
 	}
 
 	@Override
-	Object getEpg(String response) {
+	Object parseActiveChannelList(String response) {
 		if (response == null) {
 			return null;
 		} else {
@@ -42,7 +42,7 @@ public class MB90TVResponseParser extends ApiProvider {
 	}
 
 	@Override
-	Object getRecordingInfo(String response) {
+	Object parseProgram(String response) {
 		if (response == null) {
 			return null;
 		} else {
@@ -52,7 +52,7 @@ public class MB90TVResponseParser extends ApiProvider {
 	}
 
 	@Override
-	Object getFavorites(String response) {
+	Object parseVolume(String response) {
 		if(response == null){
 			return 0;
 		}
@@ -66,35 +66,35 @@ public class MB90TVResponseParser extends ApiProvider {
 	}
 
 	@Override
-	Object getAppList(String response) {
+	Object parseDeleteRecordResult(String response) {
 		return response != null;
 	}
 
 	@Override
-	Object getTimerInfo(String response) {
+	Object parseRecordList(String response) {
 		List<VSRecordFromTV> list = VSSuperTVCommunicator.g.getRecordList(response);
 		return list;
 	}
 
 	@Override
-	Object getSourceList(String response) {
+	Object parseReminderList(String response) {
 		System.out.println("Response = " + response);
 		List<VSReminderFromTV> list = VSSuperTVCommunicator.g.getReminderList(response);
 		return list;
 	}
 
 	@Override
-	Object getDeviceInfo(String response) {
+	Object parseAddRecordResult(String response) {
 		return response.substring(response.indexOf("'") + 1, response.indexOf("'") + 9);
 	}
 
 	@Override
-	Object getTvSetting(String response) {
+	Object parseAddReminderResult(String response) {
 		return response.substring(response.indexOf("'") + 1, response.indexOf("'") + 9);
 	}
 
 	@Override
-	Object getUsbStatus(String response) {
+	Object parseStartFollowTvResponse(String response) {
 		if (!TextUtils.isEmpty(response)) {
 			StartFollowTVCommand.StartFollowTVResponse responseObject = new StartFollowTVCommand.StartFollowTVResponse();
 
@@ -139,22 +139,22 @@ public class MB90TVResponseParser extends ApiProvider {
 	}
 
 	@Override
-	Object getLanguage(String response) {
+	Object parseState(String response) {
 		return response;
 	}
 
 	@Override
-	Object getDisplayMode(String response) {
+	Object parseSetBrowserUrlResult(String response) {
 		return response;
 	}
 
 	@Override
-	Object getAudioMode(String response) {
+	Object parseSetFollowTvDeviceStatusResult(String response) {
 		return response;
 	}
 
 	@Override
-	Object getNetworkInfo(String response) {
+	Object parseChangeChannelInfoResult(String response) {
 		return response;
 	}
 }

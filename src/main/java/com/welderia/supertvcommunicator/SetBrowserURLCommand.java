@@ -45,7 +45,7 @@ public abstract class SetBrowserURLCommand extends ResponsiveCommand {
     @Override
     Object parseResponse(String xml) {
         try {
-            return (xml != null) ? VSSuperTVCommunicator.tvResponseParser.getDisplayMode(xml) : null;
+            return (xml != null) ? VSSuperTVCommunicator.tvResponseParser.parseSetBrowserUrlResult(xml) : null;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -35,7 +35,7 @@ public abstract class SetFollowTVDeviceStatusCommand extends ResponsiveCommand {
 
     @Override
     Object parseResponse(String xml) {
-        return VSSuperTVCommunicator.tvResponseParser.getAudioMode(xml);
+        return VSSuperTVCommunicator.tvResponseParser.parseSetFollowTvDeviceStatusResult(xml);
     }
 
     public abstract void onResponseReady(String value);

@@ -28,7 +28,7 @@ public abstract class StartFollowTVCommand extends ResponsiveCommand {
 
     @Override
     Object parseResponse(String xml) {
-        return VSSuperTVCommunicator.tvResponseParser.getUsbStatus(xml);
+        return VSSuperTVCommunicator.tvResponseParser.parseStartFollowTvResponse(xml);
     }
 
     protected abstract void onResponseReady(StartFollowTVResponse response);

@@ -159,7 +159,7 @@ public class VSSuperTVCommunicator {
 	}
 
 	public Object parseGetActiveChannelListResponse(String response) {
-		return tvResponseParser.getEpg(response);
+		return tvResponseParser.parseActiveChannelList(response);
 	}
 
 	void sendRemoteKey(BaseCommand command, String key) {
