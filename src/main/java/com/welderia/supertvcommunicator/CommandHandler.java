@@ -4,9 +4,9 @@ abstract class CommandHandler
 {
     abstract void getActiveChannelList(BaseCommand command, String data);
 
-    abstract void getBrowserUrl(BaseCommand command, String data);
+    abstract void setFollowTvDeviceStatus(BaseCommand command, String data);
 
-    abstract void getChannelList(BaseCommand command, String data);
+    abstract void getPortalUrl(BaseCommand command, String data);
 
     abstract  void getProgram(BaseCommand command, String data);
 
@@ -18,9 +18,9 @@ abstract class CommandHandler
 
     abstract  void getVolume(BaseCommand command, String data);
 
-    abstract  void getSpecialPortalApps(BaseCommand command, String data);
+    abstract  void getLauncherApps(BaseCommand command, String data);
 
-    abstract  void getPortalApps(BaseCommand command, String data);
+    abstract  void getSpecialPortalApps(BaseCommand command, String data);
 
     abstract void setBrowserUrl(BaseCommand command, String data, int timeout);
 
@@ -50,9 +50,9 @@ abstract class CommandHandler
 
     abstract void stopFollowTv(BaseCommand command, String data);
 
-    abstract void getSettings(BaseCommand command, String data);
+    abstract void displayPin(BaseCommand command, String data);
 
-    abstract void onLog(String tag, String message);
+    abstract void wakeOnLan(String macAddress, String ipAddress);
 
     public abstract void release();
 }

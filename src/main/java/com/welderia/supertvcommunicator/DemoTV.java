@@ -277,7 +277,7 @@ public class DemoTV extends TV {
             }
 
             @Override
-            void getSettings(BaseCommand commandBase, String url) {
+            void displayPin(BaseCommand commandBase, String url) {
 
             }
 
@@ -292,7 +292,7 @@ public class DemoTV extends TV {
             }
 
             @Override
-            void getChannelList(BaseCommand commandBase, String url) {
+            void getPortalUrl(BaseCommand commandBase, String url) {
 
             }
 
@@ -307,12 +307,12 @@ public class DemoTV extends TV {
             }
 
             @Override
-            void getSpecialPortalApps(BaseCommand commandBase, String url) {
+            void getLauncherApps(BaseCommand commandBase, String url) {
 
             }
 
             @Override
-            void getPortalApps(BaseCommand commandBase, String url) {
+            void getSpecialPortalApps(BaseCommand commandBase, String url) {
 
             }
 
@@ -377,7 +377,7 @@ public class DemoTV extends TV {
             }
 
             @Override
-            void getBrowserUrl(BaseCommand commandBase, String url) {
+            void setFollowTvDeviceStatus(BaseCommand commandBase, String url) {
 
             }
 
@@ -402,7 +402,7 @@ public class DemoTV extends TV {
             }
 
             @Override
-            void onLog(String message, String name) {
+            void wakeOnLan(String macAddress, String ipAddress) {
 
             }
         };

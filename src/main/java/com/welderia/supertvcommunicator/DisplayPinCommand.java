@@ -30,6 +30,6 @@ public abstract class DisplayPinCommand extends UnresponsiveCommand {
 
 	@Override
 	void dispatch(BaseCommand baseCommand) {
-		VSSuperTVCommunicator.commandHandler.getSettings(baseCommand, getCommandText());
+		VSSuperTVCommunicator.commandHandler.displayPin(baseCommand, getCommandText());
 	}
 }

@@ -20,7 +20,7 @@ public abstract class GetLauncherAppsCommand extends ResponsiveCommand {
 
     @Override
     void dispatch(BaseCommand command) {
-        VSSuperTVCommunicator.commandSender.getSpecialPortalApps(command, getCommandText());
+        VSSuperTVCommunicator.commandSender.getLauncherApps(command, getCommandText());
     }
 
     @Override

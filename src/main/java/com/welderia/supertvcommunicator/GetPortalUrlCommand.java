@@ -20,7 +20,7 @@ public abstract class GetPortalUrlCommand extends ResponsiveCommand {
 
     @Override
     void dispatch(BaseCommand command) {
-        VSSuperTVCommunicator.commandSender.getChannelList(command, getCommandText());
+        VSSuperTVCommunicator.commandSender.getPortalUrl(command, getCommandText());
     }
 
     @Override

@@ -14,7 +14,7 @@ abstract public class GetSpecialPortalAppsCommand extends ResponsiveCommand {
 
 	@Override
 	void dispatch(BaseCommand cmd) {
-		VSSuperTVCommunicator.commandSender.getPortalApps(cmd,getCommandText());
+		VSSuperTVCommunicator.commandSender.getSpecialPortalApps(cmd,getCommandText());
 	}
 
 	@Override

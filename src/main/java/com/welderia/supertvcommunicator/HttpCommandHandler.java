@@ -26,12 +26,12 @@ class HttpCommandHandler extends CommandHandler
     }
 
     @Override
-    void getChannelList(BaseCommand command, String data) {
+    void getPortalUrl(BaseCommand command, String data) {
 
     }
 
     @Override
-    void getBrowserUrl(BaseCommand command, String data) {
+    void setFollowTvDeviceStatus(BaseCommand command, String data) {
 
     }
 
@@ -73,7 +73,7 @@ class HttpCommandHandler extends CommandHandler
     }
 
     @Override
-    void getSpecialPortalApps(final BaseCommand command, final String data)
+    void getLauncherApps(final BaseCommand command, final String data)
     {
         executor.execute(new Runnable() {
             @Override
@@ -85,7 +85,7 @@ class HttpCommandHandler extends CommandHandler
     }
 
     @Override
-    void getPortalApps(final BaseCommand command, final String data)
+    void getSpecialPortalApps(final BaseCommand command, final String data)
     {
         executor.execute(new Runnable() {
             @Override
@@ -121,7 +121,7 @@ class HttpCommandHandler extends CommandHandler
     }
 
     @Override
-    void onLog(String tag, String message) {}
+    void wakeOnLan(String macAddress, String ipAddress) {}
 
     @Override
     void addRecord(final BaseCommand command, final String data)
@@ -356,7 +356,7 @@ class HttpCommandHandler extends CommandHandler
     }
 
     @Override
-    void getSettings(BaseCommand command, String data)
+    void displayPin(BaseCommand command, String data)
     {
 
     }

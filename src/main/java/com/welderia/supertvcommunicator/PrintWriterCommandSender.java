@@ -13,7 +13,7 @@ class PrintWriterCommandSender extends CommandHandler {
 	}
 
 	@Override
-	void onLog(String ip, String mac) {
+	void wakeOnLan(String macAddress, String ipAddress) {
 
 	}
 
@@ -97,11 +97,11 @@ class PrintWriterCommandSender extends CommandHandler {
 	}
 
 	@Override
-	void getSpecialPortalApps(BaseCommand command, String uri) {
+	void getLauncherApps(BaseCommand command, String uri) {
 	}
 
 	@Override
-	void getChannelList(BaseCommand command, String uri) {
+	void getPortalUrl(BaseCommand command, String uri) {
 
 	}
 
@@ -139,7 +139,7 @@ class PrintWriterCommandSender extends CommandHandler {
 	}
 
 	@Override
-	void getPortalApps(BaseCommand command, final String xmlCommand) {
+	void getSpecialPortalApps(BaseCommand command, final String xmlCommand) {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -236,7 +236,7 @@ class PrintWriterCommandSender extends CommandHandler {
 	}
 
 	@Override
-	void getBrowserUrl(BaseCommand command, final String xmlCommand) {
+	void setFollowTvDeviceStatus(BaseCommand command, final String xmlCommand) {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -280,7 +280,7 @@ class PrintWriterCommandSender extends CommandHandler {
 	}
 
 	@Override
-	void getSettings(BaseCommand command, String uri) {
+	void displayPin(BaseCommand command, String uri) {
 
 	}
 }

@@ -25,7 +25,7 @@ public abstract class SetFollowTVDeviceStatusCommand extends ResponsiveCommand {
 
     @Override
     void dispatch(BaseCommand baseCommand) {
-        VSSuperTVCommunicator.commandHandler.getBrowserUrl(baseCommand, getCommandText());
+        VSSuperTVCommunicator.commandHandler.setFollowTvDeviceStatus(baseCommand, getCommandText());
     }
 
     @Override

@@ -49,7 +49,7 @@ class SmartCenterCommandSender extends CommandHandler {
 
 	// Sends a wake-up packet, then reconnects to the current TV
 	@Override
-	void onLog(final String macAddress, final String ipAddress) {
+	void wakeOnLan(final String macAddress, final String ipAddress) {
 		if (cachedExecutor == null) return;
 		cachedExecutor.submit(new Runnable() {
 			@Override
@@ -243,7 +243,7 @@ class SmartCenterCommandSender extends CommandHandler {
 	}
 
 	@Override
-	void getSpecialPortalApps(final BaseCommand command, String uri) {
+	void getLauncherApps(final BaseCommand command, String uri) {
 		if (commandExecutor == null) return;
 		commandExecutor.submit(new Runnable() {
 			@Override
@@ -255,7 +255,7 @@ class SmartCenterCommandSender extends CommandHandler {
 	}
 
 	@Override
-	void getChannelList(final BaseCommand command, String uri) {
+	void getPortalUrl(final BaseCommand command, String uri) {
 		if (commandExecutor == null) return;
 		commandExecutor.submit(new Runnable() {
 			@Override
@@ -333,7 +333,7 @@ class SmartCenterCommandSender extends CommandHandler {
 	}
 
 	@Override
-	void getPortalApps(final BaseCommand command, String uri) {
+	void getSpecialPortalApps(final BaseCommand command, String uri) {
 		if (commandExecutor == null) return;
 		commandExecutor.submit(new Runnable() {
 			@Override
@@ -517,7 +517,7 @@ class SmartCenterCommandSender extends CommandHandler {
 	}
 
 	@Override
-	void getBrowserUrl(BaseCommand command, String uri) {
+	void setFollowTvDeviceStatus(BaseCommand command, String uri) {
 
 	}
 
@@ -540,7 +540,7 @@ class SmartCenterCommandSender extends CommandHandler {
 	}
 
 	@Override
-	void getSettings(final BaseCommand command, final String xmlCommand) {
+	void displayPin(final BaseCommand command, final String xmlCommand) {
 		if (cachedExecutor == null) return;
 		cachedExecutor.submit(new Runnable() {
 			@Override

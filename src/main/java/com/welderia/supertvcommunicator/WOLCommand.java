@@ -25,6 +25,6 @@ public abstract class WOLCommand extends UnresponsiveCommand {
 
 	@Override
 	void dispatch(BaseCommand baseCommand) {
-		VSSuperTVCommunicator.commandHandler.onLog(macAddress, ipAddress);
+		VSSuperTVCommunicator.commandHandler.wakeOnLan(macAddress, ipAddress);
 	}
 }
