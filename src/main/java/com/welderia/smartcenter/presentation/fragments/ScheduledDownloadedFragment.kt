@@ -27,6 +27,7 @@ import com.welderia.smartcenter.presentation.widgets.DeleteRemindStatus
 import com.welderia.smartcenter.presentation.widgets.IOnBackPressed
 import com.welderia.smartcenter.utilities.app.isDebugBuild
 import com.welderia.smartcenter.utilities.events.EventTracker
+import com.welderia.supertvcommunicator.AddReminderCommand
 import com.welderia.supertvcommunicator.BaseCommand
 import com.welderia.supertvcommunicator.DeleteRecordCommand
 import com.welderia.supertvcommunicator.DeleteReminderCommand
@@ -89,7 +90,7 @@ class ScheduledDownloadedFragment : Fragment(), IOnBackPressed {
             override fun onResponseReady(s: String?) {
                 dismissProgressAndTimer()
                 deleteRecordStatus.status = s!!
-                if (s == "80003009") {
+                if (s == AddReminderCommand.TV_RETURN_ADD_OR_DELETE_RECORD_SUCCES) {
 
                     if (numberOfRecordsAndReminds == null || numberOfRecordsAndReminds != 0) { // not over
                         if (item_position != null) {
@@ -126,7 +127,7 @@ class ScheduledDownloadedFragment : Fragment(), IOnBackPressed {
             override fun onResponseReady(s: String?) {
                 dismissProgressAndTimer()
                 deleteRemindStatus.status = s!!
-                if (s == "80044009") {
+                if (s == AddReminderCommand.TV_RETURN_ADD_OR_DELETE_REMINDER_SUCCES) {
 
                     if (numberOfRecordsAndReminds == null || numberOfRecordsAndReminds != 0) { // not over
                         if (item_position != null) {
