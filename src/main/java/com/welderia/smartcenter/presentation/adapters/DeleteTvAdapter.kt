@@ -40,11 +40,11 @@ class DeleteTvAdapter(private val context: Context, private var tvList: List<Use
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             convertView = mInflater.inflate(R.layout.selected_tv_list_view, null)
             holder = ViewHolder()
-            holder.mCheckBox = convertView.findViewById<View>(R.id.deleting_tv_checkbox) as MaterialCheckBox?
-            holder.mDeletingLayout = convertView.findViewById<View>(R.id.layout_deleting_tv) as ConstraintLayout?
-            holder.myDeletingTvName = convertView.findViewById<View>(R.id.my_deleting_tv_name) as TextView?
-            holder.addressIp = convertView.findViewById<View>(R.id.ip_address_delete) as TextView?
-            holder.mTextConnectView = convertView.findViewById<View>(R.id.is_connected_delete) as TextView?
+            holder.mCheckBox = convertView.findViewById<MaterialCheckBox>(R.id.deleting_tv_checkbox)
+            holder.mDeletingLayout = convertView.findViewById<ConstraintLayout>(R.id.layout_deleting_tv)
+            holder.myDeletingTvName = convertView.findViewById<TextView>(R.id.my_deleting_tv_name)
+            holder.addressIp = convertView.findViewById<TextView>(R.id.ip_address_delete)
+            holder.mTextConnectView = convertView.findViewById<TextView>(R.id.is_connected_delete)
             convertView.tag = holder
         } else {
             holder = convertView.tag as ViewHolder
