@@ -18,7 +18,6 @@ import com.vv.monetizationsdk.util.General;
 import com.vv.monetizationsdk.util.Util;
 import com.vv.monetizationsdk.wsconnector.CampaignCheckerGetConnector;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -170,16 +169,6 @@ public class CampaignChecker implements Runnable {
         return checkSumValue;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] chunk = new byte[8192];
-        int n;
-        while ((n = in.read(chunk)) != -1) {
-            out.write(chunk, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     private static boolean downloadFile(String url, File outputLocation) {
         Log.d(TAG, "downloadFile: url = " + url + " outputfile =" + outputLocation);
         try {
@@ -188,13 +177,15 @@ public class CampaignChecker implements Runnable {
             URLConnection uc = imageUrl.openConnection();
             int contentLength = uc.getContentLength();
             DataInputStream stream = new DataInputStream(imageUrl.openStream());
-            byte[] buffer = contentLength < 0 ? readAll(stream) : new byte[contentLength];
-            Log.d(TAG, "downloadFile: " + contentLength);
-            Log.d(TAG, "downloadFile: " + contentLength);
-            if (contentLength >= 0) stream.readFully(buffer);
-            stream.close();
             DataOutputStream fos = new DataOutputStream(new FileOutputStream(outputLocation));
-            fos.write(buffer);
+            byte[] buffer = new byte[8192];
+            Log.d(TAG, "downloadFile: " + contentLength);
+            Log.d(TAG, "downloadFile: " + contentLength);
+            int read;
+            while ((read = stream.read(buffer)) != -1) {
+                fos.write(buffer, 0, read);
+            }
+            stream.close();
             fos.flush();
             fos.close();
 
