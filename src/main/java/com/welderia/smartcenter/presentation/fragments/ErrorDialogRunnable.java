@@ -20,13 +20,13 @@ class ErrorDialogRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing())
+            return;
         AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(fragment.getActivity())
                 .setTitle(titleRes)
                 .setMessage(messageRes)
                 .setCancelable(false)
                 .setPositiveButton(R.string.ok, new ErrorDialogClickListener(this));
-        if (fragment.getActivity() == null || fragment.getActivity().isFinishing())
-            return;
         dlgBuilder.show();
 
     }
