@@ -33,7 +33,8 @@ public class AboutTest extends ProfileJobs {
 		await(() -> shadowOf(policy).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(policy).getLastLoadDataWithBaseURL().data.contains("Your TV's name stays on your phone."));
 
-		current().findViewById(R.id.privacy_back).performClick();
+		rotate();
+		current().findViewById(R.id.privacy_back).performClick(); // back, on the screen made again
 		current().findViewById(R.id.about_notification_settings).performClick();
 		View settings = current();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof NotificationSettingsFragment);

@@ -32,6 +32,7 @@ class PrivacyPolicyFragment: BaseFragment(), IOnBackPressed {
                 return PrivacyPolicyViewModel(this@PrivacyPolicyFragment) as T
             }
         }).get(PrivacyPolicyViewModel::class.java)
+        viewModel.fragment = this // a view model kept over a rotation still holds the fragment it was made for
 
     }
 

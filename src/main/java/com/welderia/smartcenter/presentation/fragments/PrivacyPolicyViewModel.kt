@@ -11,7 +11,7 @@ import com.google.firebase.storage.FirebaseStorage
 
 import timber.log.Timber
 
-class PrivacyPolicyViewModel(val fragment: PrivacyPolicyFragment): ViewModel(){
+class PrivacyPolicyViewModel(var fragment: PrivacyPolicyFragment): ViewModel(){
     val showLoadingBar = MutableLiveData<Boolean>()
     init {
 
