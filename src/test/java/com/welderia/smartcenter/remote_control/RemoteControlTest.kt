@@ -177,6 +177,9 @@ class RemoteControlTest {
         keyboard.text.delete(1, 2)
         await { tv.keyboard.length == 3 }
         assertEquals("Hi\b", tv.keyboard.toString())
+        keyboard.text.replace(0, 1, "Ok") // a correction replaces the word typed: it is rubbed out on the TV, not repeated
+        await { tv.keyboard.length == 6 }
+        assertEquals("Hi\b\bOk", tv.keyboard.toString())
     }
 
     @Test

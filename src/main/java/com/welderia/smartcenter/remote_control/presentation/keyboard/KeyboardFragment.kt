@@ -75,9 +75,11 @@ class KeyboardFragment : DialogFragment() {
                 if (internalTextUpdate) {
                     internalTextUpdate = false
                 } else if (s != null && s.length > previousString.length) {
-                    // only the newly appended part is sent
+                    // only the newly appended part is sent, after a backspace for each replaced letter
+                    val kept = s.toString().commonPrefixWith(previousString)
+                    repeat(previousString.length - kept.length) { viewModel.handleDeleteKey() }
                     val inputChanges: String =
-                        s.toString().removePrefix(previousString)
+                        s.toString().removePrefix(kept)
                     viewModel.onInputChanged(inputChanges)
                 }
 
