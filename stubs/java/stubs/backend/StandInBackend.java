@@ -152,11 +152,12 @@ public class StandInBackend {
         d.addProperty("user_id", user.get("user_id").getAsInt());
         d.addProperty("email", email);
         d.addProperty("firstname", user.has("firstname") ? user.get("firstname").getAsString() : "");
+        d.addProperty("gender", user.has("gender") ? user.get("gender").getAsString() : "");
         d.addProperty("points", String.valueOf(user.get("points").getAsInt()));
         JsonObject dob = new JsonObject();
         dob.addProperty("year", "");
         dob.addProperty("month", "");
-        dob.addProperty("day", "");
+        dob.addProperty("day", user.has("day") ? user.get("day").getAsString() : "");
         d.add("dob", dob);
         JsonObject answer = status("success");
         if (signedUp) {

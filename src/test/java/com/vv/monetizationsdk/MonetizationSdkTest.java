@@ -111,6 +111,7 @@ public class MonetizationSdkTest {
         assertEquals("success", events.get(1));
         assertTrue(backend.usersByToken.containsKey(app.getToken()));
         assertEquals("41", AppUtil.getUserInfoFromPref("user_id"));
+        assertEquals("2", AppUtil.getUserInfoFromPref("genderID"));
     }
 
     @Test

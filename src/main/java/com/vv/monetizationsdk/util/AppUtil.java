@@ -1846,7 +1846,7 @@ public class AppUtil {
 		editor.putString("year", userInfo.getYear());
 		editor.putString("month", userInfo.getMonth());
 		editor.putString("day", userInfo.getDay());
-		editor.putString("genderID", userInfo.getDay());
+		editor.putString("genderID", userInfo.getGender());
 		editor.putString("email", userInfo.getEmail());
 		editor.putString("mobile", userInfo.getMobile());
 		editor.putString("selectedCityID", userInfo.getCity());
