@@ -31,6 +31,10 @@ class AlarmReceiver : BroadcastReceiver() {
 
     val TAG = "AlarmReceiver"
 
+    companion object {
+        private val loadingTargets = mutableSetOf<Target>()
+    }
+
     override fun onReceive(context: Context, intent: Intent) {
         if (isDebugBuild()) Log.d(TAG, "onReceive 0 " + intent.action)
 
@@ -53,9 +57,15 @@ class AlarmReceiver : BroadcastReceiver() {
                 BitmapFactory.decodeResource(context.resources, R.drawable.ic_notification_large)
             )
         } else {
+            // the broadcast stays open, and the target held (Picasso holds it weakly), until the image is in
+            val pendingResult = goAsync()
             Picasso.get().load(reminder.program.URL_IMAGE).resize(100, 100).centerCrop().into(object : Target {
+                init { loadingTargets.add(this) }
+
                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                     bitmap?.let { showNotification(reminder.program, context, pendingIntent, notificationID, it) }
+                    loadingTargets.remove(this)
+                    pendingResult?.finish()
                 }
 
                 override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
@@ -63,6 +73,8 @@ class AlarmReceiver : BroadcastReceiver() {
                         reminder.program, context, pendingIntent, notificationID,
                         BitmapFactory.decodeResource(context.resources, R.drawable.ic_notification_large)
                     )
+                    loadingTargets.remove(this)
+                    pendingResult?.finish()
                 }
 
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
