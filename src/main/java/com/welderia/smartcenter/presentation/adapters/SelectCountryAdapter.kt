@@ -47,6 +47,7 @@ class SelectCountryAdapter(
 
             viewHolder = ViewHolder().apply {
                 mRadioButton = view?.findViewById<MaterialRadioButton>(R.id.btn_radio)
+                mCountryFlag = view?.findViewById(R.id.img_country_flag)
             }
             view?.tag = viewHolder
         } else {
