@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.welderia.smartcenter.presentation.MainActivity;
 import com.welderia.smartcenter.presentation.fragments.AboutFragment;
 import com.welderia.smartcenter.presentation.fragments.NotificationSettingsFragment;
 
@@ -33,7 +34,7 @@ public class AboutTest extends ProfileJobs {
 		await(() -> shadowOf(policy).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(policy).getLastLoadDataWithBaseURL().data.contains("Your TV's name stays on your phone."));
 
-		rotate();
+		main = (MainActivity) turn(main);
 		current().findViewById(R.id.privacy_back).performClick(); // back, on the screen made again
 		current().findViewById(R.id.about_notification_settings).performClick();
 		View settings = current();

@@ -37,8 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,6 +110,12 @@ public abstract class AppStartJobs {
 
 	static Activity launch() {
 		return follow(Robolectric.buildActivity(MainActivity.class).setup().get());
+	}
+
+	// the phone is turned: the activity is made again, with its fragments and view models
+	public static Activity turn(Activity activity) {
+		ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+		return controller.recreate().get();
 	}
 
 	// the screen an activity opened and left the user on

@@ -12,9 +12,7 @@ import com.welderia.smartcenter.presentation.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -38,12 +36,6 @@ public abstract class ProfileJobs extends AppStartJobs {
 	View open(int tab) {
 		main.openTab(tab);
 		return current();
-	}
-
-	// the phone is turned: the activity is made again, with its fragments and view models
-	void rotate() {
-		ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
-		main = (MainActivity) controller.recreate().get();
 	}
 
 	// the screen shown in the tabs' place

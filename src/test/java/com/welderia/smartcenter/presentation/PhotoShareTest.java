@@ -2,7 +2,6 @@ package com.welderia.smartcenter.presentation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Gallery;
@@ -10,13 +9,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.welderia.smartcenter.AppStartJobs;
 import com.welderia.smartcenter.R;
 import com.welderia.smartcenter.dialogs.InfoDialogFragment;
 import com.welderia.smartcenter.presentation.fragments.ImageFragment;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Share a photo: picked from the gallery, served by MediaServerServiceImpl, shown by the TV; one it can't show gives the error dialog. */
 public class PhotoShareTest extends MediaJobs {
@@ -47,9 +45,8 @@ public class PhotoShareTest extends MediaJobs {
 		assertEquals(mirror.getString(R.string.dlna_image_not_setted), ((TextView) dialog.requireView().findViewById(R.id.dialogText)).getText().toString());
 		assertTrue(tvIs("NO_MEDIA_PRESENT"));
 
-		ActivityController<?> turned = ReflectionHelpers.getField(shadowOf(mirror), "controller");
-		turned.recreate(); // the phone is turned: the dialog is made again, with what it told
-		ImageFragment turnedImage = (ImageFragment) ((MirrorActivity) turned.get()).getSupportFragmentManager().findFragmentById(R.id.mediaLayout);
+		MirrorActivity turned = (MirrorActivity) AppStartJobs.turn(mirror); // the dialog is made again, with what it told
+		ImageFragment turnedImage = (ImageFragment) turned.getSupportFragmentManager().findFragmentById(R.id.mediaLayout);
 		DialogFragment turnedDialog = (DialogFragment) turnedImage.getChildFragmentManager().findFragmentByTag(InfoDialogFragment.getFRAGMENT_NAME());
 		assertEquals(mirror.getString(R.string.dlna_image_not_setted), ((TextView) turnedDialog.requireView().findViewById(R.id.dialogText)).getText().toString());
 	}
